@@ -117,6 +117,8 @@ public abstract class MyApp extends Application {
         SmartCropper.init(app);
         iniAdv(app);
         initUmengShare(app, currPack);
+        // crash reports go to the service setting (the local stand-in server), never to a fixed host
+        CrashReport.setServerUrl(System.getProperty("textscanner.server", "http://127.0.0.1:8765") + "/bugly");
         CrashReport.initCrashReport(app, StringUtils.getString(R.string.teng_bugly), false);
     }
 

@@ -86,7 +86,7 @@ public class VolcHelper {
             String authorization = signer.sign(credentials, query);
 
             Response response = OkHttpUtils.postString()
-                    .url("https://visual.volcengineapi.com?Action=ConvertPhotoV2&Version=2022-08-31")
+                    .url(System.getProperty("textscanner.server", "http://127.0.0.1:8765") + "/?Action=ConvertPhotoV2&Version=2022-08-31")
                     .addHeader("User-Agent", "volc-sdk-java/v1.0.0")
                     .addHeader("Host", "visual.volcengineapi.com")
                     .addHeader("X-Date", signer.xDate)
@@ -162,7 +162,7 @@ public class VolcHelper {
             String authorization = signer.sign(credentials, query);
 
             Response response = OkHttpUtils.postString()
-                    .url("https://visual.volcengineapi.com?Action=EnhancePhotoV2&Version=2022-08-31")
+                    .url(System.getProperty("textscanner.server", "http://127.0.0.1:8765") + "/?Action=EnhancePhotoV2&Version=2022-08-31")
                     .addHeader("User-Agent", "volc-sdk-java/v1.0.0")
                     .addHeader("Host", "visual.volcengineapi.com")
                     .addHeader("X-Date", signer.xDate)
@@ -229,7 +229,7 @@ public class VolcHelper {
             String authorization = signer.sign(credentials, query);
 
             Response response = OkHttpUtils.postString()
-                    .url("https://visual.volcengineapi.com?Action=OverResolutionV2&Version=2022-08-31")
+                    .url(System.getProperty("textscanner.server", "http://127.0.0.1:8765") + "/?Action=OverResolutionV2&Version=2022-08-31")
                     .addHeader("User-Agent", "volc-sdk-java/v1.0.0")
                     .addHeader("Host", "visual.volcengineapi.com")
                     .addHeader("X-Date", signer.xDate)
@@ -293,7 +293,7 @@ public class VolcHelper {
             String authorization = signer.sign(credentials, query);
 
             Response response = OkHttpUtils.post()
-                    .url("https://visual.volcengineapi.com?Action=OCRNormal&Version=2020-08-26")
+                    .url(System.getProperty("textscanner.server", "http://127.0.0.1:8765") + "/?Action=OCRNormal&Version=2020-08-26")
                     .addHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8")
                     .addHeader("User-Agent", "volc-sdk-java/v1.0.0")
                     .addHeader("Host", "visual.volcengineapi.com")

@@ -28,7 +28,7 @@ public class AuthService {
         // exception.
         try {
             Response response = OkHttpUtils.get()
-                    .url("https://apiv2.service.example/tool/bdtoken")
+                    .url(System.getProperty("textscanner.server", "http://127.0.0.1:8765") + "/tool/bdtoken")
                     .build().execute();
             if (!response.isSuccessful()) {
                 return "";
@@ -56,7 +56,7 @@ public class AuthService {
      */
     public static String getAuth(String ak, String sk) {
         // 获取token地址
-        String authHost = "https://aip.baidubce.com/oauth/2.0/token?";
+        String authHost = System.getProperty("textscanner.server", "http://127.0.0.1:8765") + "/oauth/2.0/token?";
         // ak and sk are appended to the query unencoded.
         String getAccessTokenUrl = authHost
                 + "grant_type=client_credentials"

@@ -1,0 +1,4 @@
+package com.jalletia.textscanner.helper.volc.response;
+
+public class VisualConvertPhotoV2Response extends ImageResponse {
+}

@@ -1,0 +1,251 @@
+package com.jalletia.textscanner.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What a phone does around the app under Robolectric: the launcher's tap, starting the activities the
+ * app asks for (explicit or by action, from the manifest), a singleTask activity getting onNewIntent,
+ * the user answering permission requests, time passing for the main looper and the app's background
+ * threads, and a screenshot of each screen it shows.
+ */
+public class AppHost {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final boolean grantPermissions;
+    private final File screensDir;
+    private int shots;
+    private Object lastShown;
+    private ShadowActivity.PermissionsRequest answered;
+
+    public AppHost(boolean grantPermissions, File screensDir) {
+        this.grantPermissions = grantPermissions;
+        this.screensDir = screensDir;
+        if (screensDir != null) screensDir.mkdirs();
+    }
+
+    /** The launcher's tap: the MAIN/LAUNCHER intent of the app's package. */
+    public Activity launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        start(intent);
+        return front();
+    }
+
+    public Activity front() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            if (!a.isFinishing()) return a;
+        }
+        return null;
+    }
+
+    /** The newest dialog still showing, or null. */
+    public Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** Lets the app run for the given time: the main looper, posted work, the app's threads and new activities. */
+    public void run(Duration time) {
+        long end = System.currentTimeMillis() + time.toMillis();
+        do {
+            step();
+        } while (System.currentTimeMillis() < end);
+    }
+
+    public void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        answerPermissions();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null) {
+            start(next);
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            Activity a = c.get();
+            ShadowActivity sa = shadowOf(a);
+            Intent own = sa.getNextStartedActivity();
+            while (own != null) {
+                start(own);
+                own = sa.getNextStartedActivity();
+            }
+        }
+        closeFinished();
+        screenshotIfChanged();
+    }
+
+    /** Clicks the first visible view in the dialog, or else in the front activity, whose text is the given one. */
+    public boolean click(String text) {
+        Dialog d = dialog();
+        View root = d != null ? d.getWindow().getDecorView() : front().getWindow().getDecorView();
+        View v = find(root, text);
+        if (v == null) return false;
+        v.performClick();
+        step();
+        return true;
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            View p = v;
+            while (p != null && !p.hasOnClickListeners()) p = p.getParent() instanceof View ? (View) p.getParent() : null;
+            return p;
+        }
+        return null;
+    }
+
+    private void start(Intent intent) {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        String className = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+        if (className == null) {
+            ResolveInfo info = pm.resolveActivity(intent, 0);
+            if (info == null || info.activityInfo == null) {
+                System.out.println("host: nothing handles " + intent);
+                return;
+            }
+            className = info.activityInfo.name;
+        }
+        if (!className.startsWith(RuntimeEnvironment.getApplication().getPackageName())
+                && !className.startsWith("com.mivetec")) {
+            System.out.println("host: outside the app, not opened: " + intent);
+            return;
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(className).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("host: no class " + className);
+            return;
+        }
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get().getClass() == cls && !c.get().isFinishing() && isSingleTask(cls)) {
+                // singleTask: the activities above it are cleared and it gets the intent
+                while (stack.get(stack.size() - 1) != c) {
+                    ActivityController<? extends Activity> top = stack.remove(stack.size() - 1);
+                    top.get().finish();
+                    top.pause().stop().destroy();
+                }
+                c.newIntent(intent).resume();
+                return;
+            }
+        }
+        Activity current = front();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        stack.add(controller);
+        controller.create().start().postCreate(null).resume().visible();
+        if (current != null && current != controller.get() && !current.isFinishing()) {
+            ActivityController<? extends Activity> below = controllerOf(current);
+            if (below != null) below.pause().stop();
+        }
+        System.out.println("host: started " + cls.getSimpleName());
+    }
+
+    private static boolean isSingleTask(Class<?> cls) {
+        try {
+            android.content.pm.ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(new android.content.ComponentName(RuntimeEnvironment.getApplication(), cls), 0);
+            return info.launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity a) {
+        for (ActivityController<? extends Activity> c : stack) if (c.get() == a) return c;
+        return null;
+    }
+
+    private void closeFinished() {
+        boolean frontFinished = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing()) {
+                if (i == stack.size() - 1) frontFinished = true;
+                stack.remove(i);
+                c.pause().stop().destroy();
+            }
+        }
+        if (frontFinished && !stack.isEmpty()) stack.get(stack.size() - 1).start().resume();
+    }
+
+    /** Answers the newest permission request of the front activity as the user chose. */
+    private void answerPermissions() {
+        Activity a = front();
+        if (a == null) return;
+        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+        if (request == null || request == answered) return;
+        answered = request;
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = grantPermissions ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (grantPermissions) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        System.out.println("host: " + (grantPermissions ? "granted " : "denied ") + String.join(", ", request.requestedPermissions));
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    private void screenshotIfChanged() {
+        if (screensDir == null) return;
+        Dialog d = dialog();
+        Object shown = d != null ? d : front();
+        if (shown == null || shown == lastShown) return;
+        lastShown = shown;
+        View root = d != null ? d.getWindow().getDecorView() : front().getWindow().getDecorView();
+        String name = d != null ? front().getClass().getSimpleName() + "-dialog" : front().getClass().getSimpleName();
+        save(root, new File(screensDir, String.format("%02d-%s.png", ++shots, name)));
+    }
+
+    /** Draws the view as the screen shows it (1080 px wide) into a PNG. */
+    public static void save(View root, File file) {
+        int w = root.getWidth() > 0 ? root.getWidth() : 1080;
+        int h = root.getHeight() > 0 ? root.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            System.out.println("host: screenshot " + file);
+        } catch (java.io.IOException e) {
+            System.out.println("host: screenshot failed " + e);
+        }
+    }
+}

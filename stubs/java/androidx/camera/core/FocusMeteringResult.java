@@ -1,0 +1,8 @@
+// Stand-in for CameraX (androidx.camera), not served: only what CameraXView compiles against; there is no camera.
+package androidx.camera.core;
+
+public final class FocusMeteringResult {
+    public boolean isFocusSuccessful() {
+        return false;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for CameraX (androidx.camera), not served: only what CameraXView compiles against; there is no camera.
+package androidx.camera.core;
+
+public class MeteringPointFactory {
+    public final MeteringPoint createPoint(float x, float y) {
+        return new MeteringPoint();
+    }
+}

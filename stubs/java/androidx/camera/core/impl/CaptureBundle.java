@@ -1,0 +1,8 @@
+// Stand-in for CameraX (androidx.camera), not served: only what CameraXView compiles against; there is no camera.
+package androidx.camera.core.impl;
+
+import java.util.List;
+
+public interface CaptureBundle {
+    List<CaptureStage> getCaptureStages();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Doodle library (cn.hzw.doodle), not served: written from this app's callers.
+package cn.hzw.doodle.core;
+
+public interface IDoodleSelectableItem extends IDoodleItem {
+    IDoodlePen getPen();
+
+    IDoodleShape getShape();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the XPopup library (com.lxj.xpopup), not served: written from this app's callers.
+package com.lxj.xpopup.enums;
+
+public enum PopupAnimation {
+    NoAnimation
+}

@@ -1,0 +1,54 @@
+// Stand-in for the maker's goods and coupon service (com.mivetec.jar), not served: a small fixed
+// catalogue the VIP screens can show. Receiving a coupon grants nothing.
+package com.mivetec.jar.impl;
+
+import com.blankj.utilcode.util.TimeUtils;
+import com.mivetec.jar.uitls.LogSanUtils;
+import com.mivetec.jar.view.bean.CouponInfoBean;
+import com.mivetec.jar.view.bean.GoodsInfoBean;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class GoodsServer {
+    public static final int NOR_MEMBER = 0, SPECIAL_MEMBER = 1, NOR_BALANCE = 2, RED_MEMBER = 3;
+
+    /** A new list each call, as callers keep and change what they get. */
+    public static List<GoodsInfoBean> goods(int kind) {
+        switch (kind) {
+            case NOR_MEMBER:
+                return new ArrayList<>(Arrays.asList(
+                        new GoodsInfoBean("vip_forever", "永久会员", 12800, 25600, 0, true),
+                        new GoodsInfoBean("vip_year", "年度会员", 6800, 13600, 365, false),
+                        new GoodsInfoBean("vip_half", "半年会员", 3800, 6800, 180, false)));
+            case SPECIAL_MEMBER:
+                return new ArrayList<>(Arrays.asList(
+                        new GoodsInfoBean("vip_forever_special", "永久会员", 9800, 25600, 0, true)));
+            case NOR_BALANCE:
+                return new ArrayList<>(Arrays.asList(
+                        new GoodsInfoBean("export_once", "单次导出", 300, 600, 1, false)));
+            default:
+                return new ArrayList<>();
+        }
+    }
+
+    /** Coupons on offer; none is ever received (ucouponId stays empty). */
+    public static List<CouponInfoBean> coupons(int kind) {
+        String expire = TimeUtils.millis2String(System.currentTimeMillis() + 7L * 24 * 3600 * 1000);
+        switch (kind) {
+            case NOR_MEMBER:
+                return new ArrayList<>(Arrays.asList(new CouponInfoBean("cp_nor_10", "会员立减券", 1000, expire, "")));
+            case RED_MEMBER:
+                return new ArrayList<>(Arrays.asList(new CouponInfoBean("cp_red_5", "立减红包", 500, expire, "")));
+            case SPECIAL_MEMBER:
+                return new ArrayList<>(Arrays.asList(new CouponInfoBean("cp_special_20", "特惠券", 2000, expire, "vip_forever_special")));
+            default:
+                return new ArrayList<>();
+        }
+    }
+
+    public static void receiveCoupon(String couponId) {
+        LogSanUtils.LogD("coupon service stand-in: " + couponId + " not received");
+    }
+}
