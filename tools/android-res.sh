@@ -57,9 +57,39 @@ VALUES=$(find "$EXPL" -path '*/res/values*' -name '*.xml')
 find "$EXPL" \( -path '*/res/layout*' -o -path '*/res/xml*' -o -path '*/res/menu*' \) -name '*.xml' -print0 \
   | xargs -0 -r sed -i 's#"@id/#"@+id/#g'
 
+# 3d. The support-library R classes are generated from the linked androidx resources (see 4.). The few
+#     support names androidx lacks (e.g. abc_text_select_handle_*_mtrl_dark, abc_ic_star_*) are linked
+#     from the support AARs themselves, copied into one extra res dir.
+SUPX=$OUT/support-extra-res
+rm -rf "$SUPX"; mkdir -p "$SUPX/values"
+HAVE=$(mktemp)
+{ for r in "$BASE/src/main/res" "$BASE/stubs/res" $(ls -d "$EXPL"/*/res | grep -v '/com\.android\.support\.'); do
+    [ -d "$r" ] || continue
+    find "$r" -path '*/drawable*' -type f | sed -E 's#.*/##; s#\..*##; s#^#drawable/#'
+    find "$r" -path '*/values*' -name '*.xml' -print0 | xargs -0 -r grep -ho '<\(bool\|color\|string\|dimen\|integer\) name="[^"]*"' \
+      | sed -E 's#<([a-z]+) name="([^"]*)"#\1/\2#' || true
+  done; } | sort -u > "$HAVE"
+cat "$EXPL"/com.android.support.*/R.txt 2>/dev/null | awk '$2 ~ /^(drawable|bool|color|string|dimen|integer)$/ {print $2"/"$3}' \
+  | sort -u | comm -23 - "$HAVE" | while IFS=/ read -r type name; do
+  for d in "$EXPL"/com.android.support.*/res; do
+    if [ "$type" = drawable ]; then
+      for f in "$d"/drawable*/"$name".*; do
+        [ -f "$f" ] || continue
+        q=$(basename "$(dirname "$f")"); mkdir -p "$SUPX/$q"; cp "$f" "$SUPX/$q/"
+      done
+    else
+      grep -h "<$type name=\"$name\"[^>]*>.*</$type>" "$d"/values/*.xml 2>/dev/null | head -1 >> "$SUPX/values/part.txt" || true
+    fi
+  done
+done
+rm -f "$HAVE"
+{ echo '<?xml version="1.0" encoding="utf-8"?>'; echo '<resources>'; sort -u "$SUPX/values/part.txt" 2>/dev/null; echo '</resources>'; } > "$SUPX/values/support_extra.xml"
+rm -f "$SUPX/values/part.txt"
+
 # 4. resource dirs: app first (first -S wins on duplicates), then AARs
 RES_ARGS=(-S "$BASE/src/main/res")
 if [ -d "$BASE/stubs/res" ]; then RES_ARGS+=(-S "$BASE/stubs/res"); fi
+RES_ARGS+=(-S "$SUPX")
 PKGS=()
 for n in $(ls -1 "$EXPL"); do
   d=$EXPL/$n

@@ -1,11 +1,13 @@
-// Stand-in for the Umeng SDK (com.umeng), not served: written from this app's callers; analytics does nothing, sharing goes to the system share sheet.
+// Stand-in for the Umeng SDK (com.umeng), not served: written from this app's callers; analytics does nothing, sharing goes to the WeChat or QQ app.
 package com.umeng.socialize;
 
-/** Keeps only the FileProvider authority, used by ShareAction to hand files to other apps. */
+/** Keeps the WeChat app id and the FileProvider authority, used by ShareAction to hand files to other apps. */
 public class PlatformConfig {
     static String fileProvider;
+    static String weixinId;
 
     public static void setWeixin(String appId, String appSecret) {
+        weixinId = appId;
     }
 
     public static void setWXFileProvider(String authority) {

@@ -1,4 +1,4 @@
-// Stand-in for the Umeng SDK (com.umeng), not served: written from this app's callers; analytics does nothing, sharing goes to the system share sheet.
+// Stand-in for the Umeng SDK (com.umeng), not served: written from this app's callers; analytics does nothing, sharing goes to the WeChat or QQ app.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -7,13 +7,15 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 /**
- * Hands the image or link to the system share sheet (ACTION_SEND). onResult means the sheet was
- * opened; onError that it could not be.
+ * Hands the image or link (ACTION_SEND) to the platform's app: WeChat when the WeChat SDK finds it
+ * installed, QQ when its package is there. onResult means the app was opened; onError that it is not
+ * installed or could not be opened.
  */
 public class ShareAction {
     private final Activity activity;
@@ -49,6 +51,14 @@ public class ShareAction {
     public void share() {
         if (listener != null) listener.onStart(platform);
         try {
+            String pkg = platform == SHARE_MEDIA.WEIXIN ? "com.tencent.mm" : "com.tencent.mobileqq";
+            boolean installed;
+            if (platform == SHARE_MEDIA.WEIXIN) {
+                installed = WXAPIFactory.createWXAPI(activity, PlatformConfig.weixinId, false).isWXAppInstalled();
+            } else {
+                installed = activity.getPackageManager().getLaunchIntentForPackage(pkg) != null;
+            }
+            if (!installed) throw new IllegalStateException("2008 没有安装应用");
             Intent send = new Intent(Intent.ACTION_SEND);
             if (web != null) {
                 send.setType("text/plain");
@@ -68,7 +78,8 @@ public class ShareAction {
                 send.putExtra(Intent.EXTRA_STREAM, uri);
                 send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
-            activity.startActivity(Intent.createChooser(send, null));
+            send.setPackage(pkg);
+            activity.startActivity(send);
             if (listener != null) listener.onResult(platform);
         } catch (Exception e) {
             if (listener != null) listener.onError(platform, e);

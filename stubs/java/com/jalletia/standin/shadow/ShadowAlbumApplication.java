@@ -1,4 +1,4 @@
-// Stand-in for the photos on a device: Robolectric's media store (its FakeMediaProvider, which PictureSelector
+// Stand-in for the photos and the mounted shared storage of a device: Robolectric's media store (its FakeMediaProvider, which PictureSelector
 // reads for the album picker) starts empty; when the app starts, this fills it with the images of the
 // folder named by the system property textscanner.album.dir, as one album of that folder's name.
 package com.jalletia.standin.shadow;
@@ -32,6 +32,8 @@ public class ShadowAlbumApplication extends ShadowApplication {
 
     @Implementation
     protected void onCreate() {
+        // a phone's shared storage is mounted (Robolectric's default says it is not)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String dir = System.getProperty(PROPERTY);
         File[] files = dir == null ? null : new File(dir).listFiles();
         if (files == null) {

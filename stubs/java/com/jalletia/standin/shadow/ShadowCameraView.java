@@ -120,6 +120,17 @@ public class ShadowCameraView extends ShadowViewGroup {
         return opened;
     }
 
+    /** The size pictures are taken at: the setting's image size while open, none before. */
+    @Implementation
+    protected Size getPictureSize() {
+        File f = image();
+        if (!opened || f == null) {
+            return null;
+        }
+        int[] s = size(f);
+        return new Size(s[0], s[1]);
+    }
+
     @Implementation
     protected void close() {
         if (opened) {

@@ -34,11 +34,12 @@ public class ShadowPrintManager {
         File dir = new File(context.getFilesDir(), "print");
         dir.mkdirs();
         File out = new File(dir, printJobName.replaceAll("[\\\\/:*?\"<>|]", "_") + ".pdf");
-        PrintAttributes attrs = attributes != null ? attributes : new PrintAttributes.Builder()
-                .setMediaSize(PrintAttributes.MediaSize.ISO_A4)
-                .setResolution(new PrintAttributes.Resolution("pdf", "pdf", 300, 300))
-                .setColorMode(PrintAttributes.COLOR_MODE_COLOR)
-                .setMinMargins(PrintAttributes.Margins.NO_MARGINS).build();
+        // the spooler completes what the app leaves open (androidx PrintHelper gives only an unknown size and colour)
+        PrintAttributes attrs = new PrintAttributes.Builder()
+                .setMediaSize(mediaSize(attributes))
+                .setResolution(attributes != null && attributes.getResolution() != null ? attributes.getResolution() : new PrintAttributes.Resolution("pdf", "pdf", 300, 300))
+                .setColorMode(attributes != null && attributes.getColorMode() != 0 ? attributes.getColorMode() : PrintAttributes.COLOR_MODE_COLOR)
+                .setMinMargins(attributes != null && attributes.getMinMargins() != null ? attributes.getMinMargins() : PrintAttributes.Margins.NO_MARGINS).build();
         adapter.onStart();
         adapter.onLayout(null, attrs, new CancellationSignal(), new PrintDocumentAdapter.LayoutResultCallback() {
             @Override
@@ -57,6 +58,16 @@ public class ShadowPrintManager {
             }
         }, new Bundle());
         return null;
+    }
+
+    /** The app's paper, or A4 when it leaves the size to the printer (none, or UNKNOWN_PORTRAIT/LANDSCAPE). */
+    private static PrintAttributes.MediaSize mediaSize(PrintAttributes attributes) {
+        PrintAttributes.MediaSize size = attributes != null ? attributes.getMediaSize() : null;
+        if (size == null) return PrintAttributes.MediaSize.ISO_A4;
+        if (size.getId().startsWith("UNKNOWN")) {
+            return size.isPortrait() ? PrintAttributes.MediaSize.ISO_A4 : PrintAttributes.MediaSize.ISO_A4.asLandscape();
+        }
+        return size;
     }
 
     private static void write(PrintDocumentAdapter adapter, File out) {

@@ -1,7 +1,9 @@
 // Stand-in for the maker's goods and coupon service (com.mivetec.jar), not served: a small fixed
-// catalogue the VIP screens can show. Receiving a coupon grants nothing.
+// catalogue the VIP screens can show. A received coupon is kept on this device for 7 days; it only
+// lowers a price, and no payment can be made (PayServer).
 package com.mivetec.jar.impl;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.mivetec.jar.uitls.LogSanUtils;
 import com.mivetec.jar.view.bean.CouponInfoBean;
@@ -33,22 +35,39 @@ public class GoodsServer {
         }
     }
 
-    /** Coupons on offer; none is ever received (ucouponId stays empty). */
+    private static final long COUPON_LIFE = 7L * 24 * 3600 * 1000;
+
+    /** Coupons on offer; a received one carries its ucouponId and expires 7 days after receipt. */
     public static List<CouponInfoBean> coupons(int kind) {
-        String expire = TimeUtils.millis2String(System.currentTimeMillis() + 7L * 24 * 3600 * 1000);
         switch (kind) {
             case NOR_MEMBER:
-                return new ArrayList<>(Arrays.asList(new CouponInfoBean("cp_nor_10", "会员立减券", 1000, expire, "")));
+                return new ArrayList<>(Arrays.asList(coupon("cp_nor_10", "会员立减券", 1000, "")));
             case RED_MEMBER:
-                return new ArrayList<>(Arrays.asList(new CouponInfoBean("cp_red_5", "立减红包", 500, expire, "")));
+                return new ArrayList<>(Arrays.asList(coupon("cp_red_5", "立减红包", 500, "")));
             case SPECIAL_MEMBER:
-                return new ArrayList<>(Arrays.asList(new CouponInfoBean("cp_special_20", "特惠券", 2000, expire, "vip_forever_special")));
+                return new ArrayList<>(Arrays.asList(coupon("cp_special_20", "特惠券", 2000, "vip_forever_special")));
             default:
                 return new ArrayList<>();
         }
     }
 
+    private static CouponInfoBean coupon(String couponId, String name, int fee, String goodsId) {
+        long now = System.currentTimeMillis();
+        long received = SPUtils.getInstance("san_sdk").getLong("san_coupon_" + couponId, 0);
+        if (received > 0 && now - received >= COUPON_LIFE) {
+            SPUtils.getInstance("san_sdk").remove("san_coupon_" + couponId);
+            received = 0;
+        }
+        CouponInfoBean coupon = new CouponInfoBean(couponId, name, fee,
+                TimeUtils.millis2String((received > 0 ? received : now) + COUPON_LIFE), goodsId);
+        if (received > 0) coupon.setUcouponId("u_" + couponId);
+        return coupon;
+    }
+
     public static void receiveCoupon(String couponId) {
-        LogSanUtils.LogD("coupon service stand-in: " + couponId + " not received");
+        if (SPUtils.getInstance("san_sdk").getLong("san_coupon_" + couponId, 0) == 0) {
+            SPUtils.getInstance("san_sdk").put("san_coupon_" + couponId, System.currentTimeMillis());
+        }
+        LogSanUtils.LogD("coupon service stand-in: " + couponId + " received");
     }
 }

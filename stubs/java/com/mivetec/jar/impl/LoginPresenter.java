@@ -3,6 +3,8 @@
 package com.mivetec.jar.impl;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.mivetec.jar.code.BaseEvent;
 import com.mivetec.jar.uitls.CPResourceUtil;
@@ -30,10 +32,12 @@ public class LoginPresenter {
         return WXAPIFactory.createWXAPI(activity, id == 0 ? "" : activity.getString(id));
     }
 
-    /** WeChat login with the auth code WeChat returned. */
+    /** WeChat login with the auth code WeChat returned; the account service answers later. */
     public void wxLogin(String code, boolean silent) {
-        login(1, code);
-        if (onLogin != null) onLogin.run();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            login(1, code);
+            if (onLogin != null) onLogin.run();
+        });
     }
 
     /**

@@ -53,6 +53,8 @@ public class WorkFilterAdapter extends BaseQuickAdapter<FilterInfo, BaseViewHold
         holder.setText(R.id.tv, filterInfo.getName());
         // A recycled bitmap can no longer be drawn, so it is rebuilt just like a missing one.
         if (filterInfo.getBitmap() == null || filterInfo.getBitmap().isRecycled()) {
+            // The row may still show a thumbnail release() recycled; it must not be drawn again.
+            holder.setImageBitmap(R.id.iv, null);
             // Build the filtered thumbnail off the main thread and cache it on the item
             ThreadUtil.executeByIo(new ThreadUtil.SimpleTask<Bitmap>() {
                 @Override

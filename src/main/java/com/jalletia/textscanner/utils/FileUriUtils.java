@@ -43,9 +43,13 @@ public class FileUriUtils {
     }
 
     /**
-     * The document of path inside the granted Android/data tree.
+     * The document of path inside the granted Android/data tree; a path outside it is read as a
+     * plain file.
      */
     public static Uri changeToUri(String path) {
+        if (!isAndroidDataDir(path)) {
+            return Uri.fromFile(new java.io.File(path));
+        }
         return DocumentsContract.buildDocumentUriUsingTree(treeUri(ANDROID_DATA), documentId(path));
     }
 

@@ -49,10 +49,36 @@ public class AppHost {
 
     /** The launcher's tap: the MAIN/LAUNCHER intent of the app's package. */
     public Activity launch() {
+        freshProcess();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         start(intent);
         return front();
+    }
+
+    /**
+     * A phone starts the app in a new process; in this JVM utilcode's app and the preferences it keeps
+     * per name, the database session and the double-tap timer would still be those of an earlier run's
+     * app, so they are renewed.
+     */
+    private static void freshProcess() {
+        try {
+            java.lang.reflect.Field f = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+            f.setAccessible(true);
+            ((java.util.Map<?, ?>) f.get(null)).clear();
+            com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+            java.lang.reflect.Field dao = com.jalletia.textscanner.manager.GreenDaoManager.class.getDeclaredField("mInstance");
+            dao.setAccessible(true);
+            if (dao.get(null) != null) {
+                com.jalletia.textscanner.manager.GreenDaoManager.getInstance().getSession().getDatabase().close();
+                dao.set(null, null);
+            }
+            java.lang.reflect.Field lastTap = com.jalletia.textscanner.utils.CountDownUtil.class.getDeclaredField("lastClickTime");
+            lastTap.setAccessible(true);
+            lastTap.setLong(null, -1);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Activity front() {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.lxj.xpopup.XPopup;
@@ -34,8 +35,8 @@ import java.util.List;
  * Root SDK activity. onCreate inflates loadView(), hands it to initOncreate (which sets it as
  * content unless overridden), then runs initView, initListener and initData with the content
  * view. Every object posted on the default EventBus reaches eventUpdate on the main thread;
- * "refresh_user_info" first gives loginNotifity(0). Login, pay and goods calls go to the
- * stand-in services (LoginPresenter, PayServer, GoodsServer).
+ * "refresh_user_info" first gives loginNotifity(0); "notifity_login" logs in. Login, pay and
+ * goods calls go to the stand-in services (LoginPresenter, PayServer, GoodsServer).
  */
 public abstract class BaseSanAty extends AppCompatActivity implements View.OnClickListener {
     protected Activity aty;
@@ -77,6 +78,11 @@ public abstract class BaseSanAty extends AppCompatActivity implements View.OnCli
     public void onSanEvent(Object event) {
         if (event instanceof BaseEvent && "refresh_user_info".equals(((BaseEvent) event).getData())) {
             loginNotifity(0);
+        }
+        // A login asked for by the app's login popups; only the screen in front answers it.
+        if (event instanceof BaseEvent && "notifity_login".equals(((BaseEvent) event).getData())
+                && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            LoginPresenter.login(((BaseEvent) event).getLoginWay(), ((BaseEvent) event).getCode());
         }
         eventUpdate(event);
     }
@@ -151,8 +157,12 @@ public abstract class BaseSanAty extends AppCompatActivity implements View.OnCli
         new Handler(Looper.getMainLooper()).post(() -> payUserGoldStatus(done));
     }
 
+    /** The coupon service then answers with the new coupon lists: callBackCoupons. */
     public void receiveCouponNoRule(String couponId) {
         GoodsServer.receiveCoupon(couponId);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!isFinishing()) callBackCoupons();
+        });
     }
 
     /** The pay stand-in never opens WeChat Pay, so there is no WeChat order to confirm. */

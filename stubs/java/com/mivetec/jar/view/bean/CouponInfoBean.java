@@ -23,6 +23,7 @@ public class CouponInfoBean {
 
     public String getCouponId() { return couponId; }
     public String getUcouponId() { return ucouponId; }
+    public void setUcouponId(String ucouponId) { this.ucouponId = ucouponId; }
     public String getCouponName() { return couponName; }
     public int getFee() { return fee; }
     public String getExpireDate() { return expireDate; }

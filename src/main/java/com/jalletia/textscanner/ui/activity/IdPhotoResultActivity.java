@@ -267,10 +267,10 @@ public class IdPhotoResultActivity extends BaseActivity<ActivityIdPhotoResultBin
                      * 拷贝到相册
                      */
                     //5.获取采集图在系统相册的路径
-                    String srcPath = PathUtils.getExternalPicturesPath() + File.separator + "ExampleAlbum" + File.separator + "id_photo" + File.separator + "证件照_"
+                    String srcPath = PathUtils.getExternalPicturesPath() + File.separator + "jalletiaScanner" + File.separator + "id_photo" + File.separator + "证件照_"
                             + idPhotoSizeEntity.getTitle() + "_" + idPhotoSizeEntity.getWidthPx()+"x"+idPhotoSizeEntity.getHeightPx()+ "_" + TimeUtils.getNowMills() + ".jpg";
                     //6.获取排版照在系统相册的路径
-                    String destPath = PathUtils.getExternalPicturesPath() + File.separator + "ExampleAlbum" + File.separator + "id_photo" + File.separator + "排版照_"
+                    String destPath = PathUtils.getExternalPicturesPath() + File.separator + "jalletiaScanner" + File.separator + "id_photo" + File.separator + "排版照_"
                             + idPhotoSizeEntity.getTitle() + "_" + idPhotoSizeEntity.getWidthPx()+"x"+idPhotoSizeEntity.getHeightPx()+ "_" + TimeUtils.getNowMills() + ".jpg";
                     // Creating the target files first makes sure their directories exist before
                     // copying. Each album name calls getNowMills again, so its suffix need not

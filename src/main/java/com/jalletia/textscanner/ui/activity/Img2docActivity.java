@@ -23,6 +23,7 @@ import com.jalletia.textscanner.ui.popup.ShareFilePopup;
 import com.jalletia.textscanner.ui.popup.WorkExportPopup;
 import com.jalletia.textscanner.utils.CountDownUtil;
 import com.jalletia.textscanner.utils.FileUtil;
+import com.jalletia.textscanner.utils.SpUtil;
 import com.jalletia.textscanner.utils.ThreadUtil;
 import com.mivetec.jar.uitls.MemberSanUtil;
 import com.mivetec.jar.uitls.cache.SanSPUtils;
@@ -105,6 +106,8 @@ public class Img2docActivity extends BaseActivity<ActivityImg2docBinding> {
             @Override
             public Boolean doInBackground() throws Throwable {
                 String text = BaiduApiHelper.textGeneralOCR(imagePath, true);
+                // One of the member's daily uses that MultiCropActivity checks.
+                SpUtil.setImage2WordNum();
                 if (TextUtils.isEmpty(text)) {
                     return false;
                 }

@@ -344,8 +344,8 @@ public class SingleCropActivity extends BaseActivity<ActivitySingleCropBinding> 
             @Override
             public void onSuccess(@Nullable Void result) {
                 // Type 10 goes through face checks, while types 2, 3, 5 and 8 are first stored as
-                // a work. Types 11 and 12 pass only an image path. Type 4 and all others pass the
-                // whole WorkItem.
+                // a work. Types 11 and 12 pass only an image path. Type 4 passes it as a one-item
+                // "picture_list", as CardFilterActivity reads it; all others pass the whole WorkItem.
                 switch (DataManager.getInstance().scanType) {
                     case 10:
                         photoFaceIdentify();
@@ -374,7 +374,9 @@ public class SingleCropActivity extends BaseActivity<ActivitySingleCropBinding> 
                         break;
                     case 4:
                         Intent idCardIntent = new Intent(aty, CardFilterActivity.class);
-                        idCardIntent.putExtra("picture_item", workItem);
+                        ArrayList<WorkItem> cardList = new ArrayList<>();
+                        cardList.add(workItem);
+                        idCardIntent.putParcelableArrayListExtra("picture_list", cardList);
                         startActivity(idCardIntent);
                         hideLoading();
                         finish();

@@ -430,8 +430,7 @@ public class WorksFragment extends BaseFragment<FragmentWorksBinding> {
             case R.id.tv_export:
                 if (CountDownUtil.isDoubleClick()) return;
                 if (!AppUtil.isAgreeXieyi(frg)) return;
-                // Export is gated on the move button's selected state rather than tvExport's.
-                if (!((ActivityMainBinding) ((MainActivity) frg).getmViewBinding()).llMove.isSelected())
+                if (!((ActivityMainBinding) ((MainActivity) frg).getmViewBinding()).tvExport.isSelected())
                     return;
                 List<Integer> checkExport = getCheckList();
                 if (checkExport.isEmpty()) return;

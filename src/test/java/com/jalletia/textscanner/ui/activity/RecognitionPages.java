@@ -1,0 +1,117 @@
+package com.jalletia.textscanner.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.view.View;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.jalletia.textscanner.entity.WorkItem;
+import com.jalletia.textscanner.entity.WorksEntity;
+import com.jalletia.textscanner.helper.WorksDbHelper;
+import com.jalletia.textscanner.manager.GreenDaoManager;
+import com.jalletia.textscanner.utils.CountDownUtil;
+import com.mivetec.jar.uitls.cache.SanSPUtils;
+import com.mivetec.jar.view.bean.UserBean;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Pages with printed text for the recognition jobs' tests, their works, and app state to clear. */
+final class RecognitionPages {
+    private RecognitionPages() {
+    }
+
+    /** A fresh database, preferences (trial flags, the account) and tap debounce for the test's app. */
+    static void freshState() throws Exception {
+        Field instance = GreenDaoManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            GreenDaoManager.getInstance().getSession().getDatabase().close();
+            instance.set(null, null);
+        }
+        WorksDbHelper.deleteAll();
+        SPUtils.getInstance().clear();
+        Field lastClick = CountDownUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, -1L);
+        SPUtils.getInstance("san_sdk").clear();
+    }
+
+    /** Test code only: the stored account is a member until tomorrow. */
+    static void member() {
+        UserBean user = new UserBean();
+        user.setUserNo("12345678");
+        user.setVipExpiredDate(TimeUtils.millis2String(System.currentTimeMillis() + 86400000L));
+        SanSPUtils.setUserInfo(user);
+    }
+
+    /** A white JPEG page with each line printed large and well apart (no lines: a blank page). */
+    static String page(String name, String... lines) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(1000, 200 + 200 * lines.length, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.BLACK);
+        paint.setTextSize(72);
+        for (int i = 0; i < lines.length; i++) {
+            // "|" parts are table cells, each in its own column
+            String[] cells = lines[i].split("\\|");
+            for (int j = 0; j < cells.length; j++) {
+                canvas.drawText(cells[j], 60 + 500 * j, 160 + 200 * i, paint);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file.getPath();
+    }
+
+    /** A saved work of the type with one page per path, as MultiCropActivity.saveData stores it. */
+    static long work(int type, String... paths) {
+        List<WorkItem> list = new ArrayList<>();
+        for (String path : paths) {
+            WorkItem item = new WorkItem();
+            item.setPath(path);
+            list.add(item);
+        }
+        WorksEntity work = new WorksEntity();
+        work.setTitle("work" + type);
+        work.setType(type);
+        work.setWorkList(list);
+        return WorksDbHelper.add(work);
+    }
+
+    static WorkItem item(long workId, int index) {
+        return WorksDbHelper.queryById(workId).getWorkList().get(index);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The user's tap, a second after the last one (the screens ignore double taps). */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
