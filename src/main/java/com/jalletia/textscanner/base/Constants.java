@@ -5,6 +5,10 @@ package com.jalletia.textscanner.base;
  */
 public class Constants {
 
+    /** The remote services' base address: the setting textscanner.server, by default this machine. */
+    public static String serviceUrl() {
+        return System.getProperty("textscanner.server", "http://127.0.0.1:8765");
+    }
 
 
     /**

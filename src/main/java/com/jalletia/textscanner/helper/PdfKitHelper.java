@@ -1,5 +1,6 @@
 package com.jalletia.textscanner.helper;
 
+import com.jalletia.textscanner.base.Constants;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.exceptions.BadPasswordException;
 import com.itextpdf.text.pdf.PdfCopy;
@@ -112,7 +113,7 @@ public class PdfKitHelper {
                     .addFormDataPart("code", code)
                     .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file))
                     .build();
-            Request request = new Request.Builder().url(serverUrl() + "/pdfkit/convert").post(body).build();
+            Request request = new Request.Builder().url(Constants.serviceUrl() + "/pdfkit/convert").post(body).build();
             try (Response response = client.newCall(request).execute()) {
                 if (!response.isSuccessful()) {
                     throw new IOException("HTTP " + response.code());
@@ -124,13 +125,6 @@ public class PdfKitHelper {
                 return json.getString("url");
             }
         });
-    }
-
-    /**
-     * The service's address: system property textscanner.server, by default this machine.
-     */
-    private static String serverUrl() {
-        return System.getProperty("textscanner.server", "http://127.0.0.1:8765");
     }
 
     private interface Job {

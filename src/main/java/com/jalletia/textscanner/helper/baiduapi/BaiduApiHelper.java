@@ -3,6 +3,7 @@ package com.jalletia.textscanner.helper.baiduapi;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.jalletia.textscanner.base.Constants;
 import com.blankj.utilcode.util.FileUtils;
 import com.jalletia.textscanner.helper.Compresser;
 import com.jalletia.textscanner.utils.Base64Utils;
@@ -55,7 +56,7 @@ public class BaiduApiHelper {
                 return "";
             }
             // 请求url
-            String url = System.getProperty("textscanner.server", "http://127.0.0.1:8765") + "/rest/2.0/ocr/v1/general_basic";
+            String url = Constants.serviceUrl() + "/rest/2.0/ocr/v1/general_basic";
             // Base64 contains '+', '/' and '='. They must be percent-encoded in a form body, or
             // the server would read '+' as a space.
             String param = "image=" + URLEncoder.encode(imageBase64, "UTF-8");
@@ -119,7 +120,7 @@ public class BaiduApiHelper {
             if (TextUtils.isEmpty(imageBase64)) {
                 return "";
             }
-            String url = System.getProperty("textscanner.server", "http://127.0.0.1:8765") + "/rest/2.0/ocr/v1/accurate_basic";
+            String url = Constants.serviceUrl() + "/rest/2.0/ocr/v1/accurate_basic";
 
             // This endpoint always asks for paragraph grouping and automatic language detection,
             // so the reply normally takes the paragraph branch below.

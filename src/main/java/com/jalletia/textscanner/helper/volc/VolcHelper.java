@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.jalletia.textscanner.base.Constants;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.jalletia.textscanner.helper.volc.request.OverResolutionV2Request;
@@ -86,7 +87,7 @@ public class VolcHelper {
             String authorization = signer.sign(credentials, query);
 
             Response response = OkHttpUtils.postString()
-                    .url(System.getProperty("textscanner.server", "http://127.0.0.1:8765") + "/?Action=ConvertPhotoV2&Version=2022-08-31")
+                    .url(Constants.serviceUrl() + "/?Action=ConvertPhotoV2&Version=2022-08-31")
                     .addHeader("User-Agent", "volc-sdk-java/v1.0.0")
                     .addHeader("Host", "visual.volcengineapi.com")
                     .addHeader("X-Date", signer.xDate)
@@ -162,7 +163,7 @@ public class VolcHelper {
             String authorization = signer.sign(credentials, query);
 
             Response response = OkHttpUtils.postString()
-                    .url(System.getProperty("textscanner.server", "http://127.0.0.1:8765") + "/?Action=EnhancePhotoV2&Version=2022-08-31")
+                    .url(Constants.serviceUrl() + "/?Action=EnhancePhotoV2&Version=2022-08-31")
                     .addHeader("User-Agent", "volc-sdk-java/v1.0.0")
                     .addHeader("Host", "visual.volcengineapi.com")
                     .addHeader("X-Date", signer.xDate)
@@ -229,7 +230,7 @@ public class VolcHelper {
             String authorization = signer.sign(credentials, query);
 
             Response response = OkHttpUtils.postString()
-                    .url(System.getProperty("textscanner.server", "http://127.0.0.1:8765") + "/?Action=OverResolutionV2&Version=2022-08-31")
+                    .url(Constants.serviceUrl() + "/?Action=OverResolutionV2&Version=2022-08-31")
                     .addHeader("User-Agent", "volc-sdk-java/v1.0.0")
                     .addHeader("Host", "visual.volcengineapi.com")
                     .addHeader("X-Date", signer.xDate)
@@ -293,7 +294,7 @@ public class VolcHelper {
             String authorization = signer.sign(credentials, query);
 
             Response response = OkHttpUtils.post()
-                    .url(System.getProperty("textscanner.server", "http://127.0.0.1:8765") + "/?Action=OCRNormal&Version=2020-08-26")
+                    .url(Constants.serviceUrl() + "/?Action=OCRNormal&Version=2020-08-26")
                     .addHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8")
                     .addHeader("User-Agent", "volc-sdk-java/v1.0.0")
                     .addHeader("Host", "visual.volcengineapi.com")

@@ -200,7 +200,7 @@ public class TranslateActivity extends BaseActivity<ActivityTranslateBinding> {
      * machine.
      */
     static String translateUrl() {
-        return System.getProperty("textscanner.server", "http://127.0.0.1:8765") + "/api/trans/vip/translate";
+        return Constants.serviceUrl() + "/api/trans/vip/translate";
     }
 
     /**

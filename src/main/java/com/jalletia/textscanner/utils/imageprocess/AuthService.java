@@ -1,5 +1,6 @@
 package com.jalletia.textscanner.utils.imageprocess;
 
+import com.jalletia.textscanner.base.Constants;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.BufferedReader;
@@ -28,7 +29,7 @@ public class AuthService {
         // exception.
         try {
             Response response = OkHttpUtils.get()
-                    .url(System.getProperty("textscanner.server", "http://127.0.0.1:8765") + "/tool/bdtoken")
+                    .url(Constants.serviceUrl() + "/tool/bdtoken")
                     .build().execute();
             if (!response.isSuccessful()) {
                 return "";
@@ -56,7 +57,7 @@ public class AuthService {
      */
     public static String getAuth(String ak, String sk) {
         // 获取token地址
-        String authHost = System.getProperty("textscanner.server", "http://127.0.0.1:8765") + "/oauth/2.0/token?";
+        String authHost = Constants.serviceUrl() + "/oauth/2.0/token?";
         // ak and sk are appended to the query unencoded.
         String getAccessTokenUrl = authHost
                 + "grant_type=client_credentials"
