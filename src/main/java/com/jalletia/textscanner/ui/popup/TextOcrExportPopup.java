@@ -40,6 +40,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import org.apache.poi.hwpf.HWPFDocument;
+import org.apache.poi.hwpf.model.SubdocumentType;
 import org.apache.poi.hwpf.usermodel.Range;
 
 /**
@@ -331,6 +332,8 @@ public class TextOcrExportPopup extends BottomPopupView implements View.OnClickL
                 for (int i = 0; i < split.length; i++) {
                     bodyRange.insertAfter(split[i] + "\r\n");
                 }
+                // insertAfter leaves the main text length in the FIB as it was, so readers would show the template alone.
+                document.getFileInformationBlock().setSubdocumentTextStreamLength(SubdocumentType.MAIN, bodyRange.getEndOffset());
                 OutputStream os = new FileOutputStream(wordPath);
                 // The input stream is closed only after write, because HWPF may still read from it
                 // until the document is written.

@@ -61,6 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.poi.hwpf.HWPFDocument;
+import org.apache.poi.hwpf.model.SubdocumentType;
 import org.apache.poi.hwpf.usermodel.Range;
 import org.greenrobot.eventbus.EventBus;
 
@@ -830,6 +831,8 @@ public class WorkExportPopup extends BottomPopupView {
                     // recognised line becomes its own paragraph.
                     range.insertAfter(lines[i] + "\r\n");
                 }
+                // insertAfter leaves the main text length in the FIB as it was, so readers would show the template alone.
+                doc.getFileInformationBlock().setSubdocumentTextStreamLength(SubdocumentType.MAIN, range.getEndOffset());
                 OutputStream os = new FileOutputStream(path);
                 //保存修改过后的word文件
                 doc.write(os);

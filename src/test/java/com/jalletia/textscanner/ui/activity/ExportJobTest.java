@@ -22,6 +22,7 @@ import com.jalletia.textscanner.ui.popup.WorkExportPopup;
 import com.lxj.xpopup.XPopup;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.poi.hwpf.HWPFDocument;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -113,7 +115,7 @@ public class ExportJobTest {
         }
     }
 
-    /** A member gets the ZIP of all pages, the joined long image and the recognised text as TXT. */
+    /** A member gets the ZIP of all pages, the joined long image and the recognised text as TXT and Word. */
     @Test
     public void memberFormatsBuildTheirFiles() throws Exception {
         member();
@@ -136,7 +138,14 @@ public class ExportJobTest {
         activity = complete(work("ocr", 2, page(red, "第一页"), page(blue, "second")));
         tap(activity, "分享");
         tap(activity, "以TXT导出");
-        assertEquals("第一页\nsecond\n", FileIOUtils.readFile2String(sharedPath(await(activity, ShareFilePopup.class))));
+        share = await(activity, ShareFilePopup.class);
+        assertEquals("第一页\nsecond\n", FileIOUtils.readFile2String(sharedPath(share)));
+        share.dismiss();
+        tap(activity, "分享");
+        tap(activity, "以Word导出");
+        try (HWPFDocument word = new HWPFDocument(new FileInputStream(sharedPath(await(activity, ShareFilePopup.class))))) {
+            assertEquals("\r第一页\r\nsecond\r\n", word.getRange().text());
+        }
     }
 
     /** Several works export together as images; a converted work not yet converted says so and stays open. */

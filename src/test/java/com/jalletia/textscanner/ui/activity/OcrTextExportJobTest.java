@@ -14,6 +14,8 @@ import com.jalletia.textscanner.ui.popup.ShareFilePopup;
 import com.jalletia.textscanner.ui.popup.ShareTxtPopup;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.apache.poi.hwpf.HWPFDocument;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 
 /** Job 41: exporting the recognised text from the recognition screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +62,24 @@ public class OcrTextExportJobTest {
         tap(screen, "导出");
         tap(screen, "复制文字");
         assertEquals(ShareTxtPopup.class, popup(screen, ShareTxtPopup.class).getClass());
+    }
+
+    /** A member gets the text line by line in a Word file from the template, and as a text PDF. */
+    @Test
+    public void memberGetsWordAndTextPdf() throws Exception {
+        member();
+        tap(screen, "导出");
+        tap(screen, "Word");
+        ShareFilePopup share = await(screen, ShareFilePopup.class);
+        try (HWPFDocument word = new HWPFDocument(new FileInputStream(sharedPath(share)))) {
+            assertEquals("\r第一行\r\nsecond line\r\n", word.getRange().text());
+        }
+        share.dismiss();
+        tap(screen, "导出");
+        tap(screen, "文字");
+        try (PDDocument pdf = PDDocument.load(new File(sharedPath(await(screen, ShareFilePopup.class))))) {
+            assertEquals("第一行\nsecond line", new PDFTextStripper().getText(pdf).trim());
+        }
     }
 
     /** Word and text PDF are for members; an empty text is refused. */
