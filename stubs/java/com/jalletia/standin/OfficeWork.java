@@ -59,7 +59,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-final class OfficeWork {
+public final class OfficeWork {
 
     /** Fonts tried for PDF text, CJK-capable first. */
     private static final String[] FONTS = {
@@ -336,7 +336,7 @@ final class OfficeWork {
      * Text on A4 pages: each section starts a page; a row's cells share the width in equal columns,
      * wrapped. Each character is set in the first font that has it (a CJK font, then a Latin one).
      */
-    static byte[] textPdf(List<List<String[]>> sections) throws IOException {
+    public static byte[] textPdf(List<List<String[]>> sections) throws IOException {
         try (PDDocument doc = new PDDocument()) {
             List<PDFont> fonts = new ArrayList<>();
             for (String f : FONTS) {

@@ -20,10 +20,8 @@ import com.jalletia.textscanner.entity.WorkItem;
 import com.jalletia.textscanner.entity.WorksEntity;
 import com.jalletia.textscanner.helper.WorksDbHelper;
 
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
-import org.apache.pdfbox.pdmodel.PDPageContentStream;
-import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -111,28 +109,20 @@ public class RecognizeDocumentJobTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("DOCUMENT TITLEBODY TEXT", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        File pdf = new File(activity.getCacheDir(), "page.pdf");
-        try (PDDocument doc = new PDDocument()) {
-            PDPage page = new PDPage();
-            doc.addPage(page);
-            try (PDPageContentStream text = new PDPageContentStream(doc, page)) {
-                text.beginText();
-                text.setFont(PDType1Font.HELVETICA, 24);
-                text.newLineAtOffset(72, 700);
-                text.showText("DOCUMENT TITLE");
-                text.endText();
-            }
-            doc.save(pdf);
-        }
-        activity.pdf2docxSelf(pdf, 100, false);
+        tap(activity.findViewById(R.id.ll_exprot));
+        assertEquals("exportWord()", shadowOf(web).getLastEvaluatedJavascript());
+        bridge(web, "exportWord", html);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
                 || shadowOf(activity).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(activity).peekNextStartedActivity() != null
                 ? shadowOf(activity).getNextStartedActivity() : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        String word = share.<android.net.Uri>getParcelableExtra(Intent.EXTRA_STREAM).getLastPathSegment();
-        assertTrue(word, word.endsWith(".docx"));
+        android.net.Uri word = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(word.toString(), word.getLastPathSegment().endsWith(".docx"));
+        try (XWPFDocument docx = new XWPFDocument(activity.getContentResolver().openInputStream(word))) {
+            assertEquals("DOCUMENT TITLE\nBODY TEXT\n", new XWPFWordExtractor(docx).getText());
+        }
 
         tap(activity.findViewById(R.id.tv_save));
         assertEquals("toSave()", shadowOf(web).getLastEvaluatedJavascript());

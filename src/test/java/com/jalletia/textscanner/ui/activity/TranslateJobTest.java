@@ -85,10 +85,11 @@ public class TranslateJobTest {
         assertEquals(TranslateActivity.class.getName(), intent.getComponent().getClassName());
 
         TranslateActivity activity = Robolectric.buildActivity(TranslateActivity.class, intent).setup().get();
-        waitFor(() -> item(id, 0).isTranslate());
+        TextView to = activity.findViewById(R.id.et_to);
+        // the page is stored in the background before the screen shows it
+        waitFor(() -> item(id, 0).isTranslate() && to.length() > 0);
         assertEquals("auto", item(id, 0).getLanguageFrom());
         assertEquals("zh", item(id, 0).getLanguageTo());
-        TextView to = activity.findViewById(R.id.et_to);
         assertEquals("GOOD MORNING", to.getText().toString());
 
         tap(activity.findViewById(R.id.tv_language_to));
