@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -39,7 +40,6 @@ public class AppHost {
     private final File screensDir;
     private int shots;
     private Object lastShown;
-    private ShadowActivity.PermissionsRequest answered;
 
     public AppHost(boolean grantPermissions, File screensDir) {
         this.grantPermissions = grantPermissions;
@@ -111,7 +111,6 @@ public class AppHost {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        answerPermissions();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (next != null) {
             start(next);
@@ -160,6 +159,10 @@ public class AppHost {
     }
 
     private void start(Intent intent) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            answerPermissions(intent);
+            return;
+        }
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         String className = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
         if (className == null) {
@@ -170,9 +173,10 @@ public class AppHost {
             }
             className = info.activityInfo.name;
         }
-        if (!className.startsWith(RuntimeEnvironment.getApplication().getPackageName())
-                && !className.startsWith("com.mivetec")) {
-            System.out.println("host: outside the app, not opened: " + intent);
+        try {
+            pm.getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(), className), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            System.out.println("host: not in the manifest, not opened: " + intent);
             return;
         }
         Class<? extends Activity> cls;
@@ -234,19 +238,18 @@ public class AppHost {
     }
 
     /** Answers the newest permission request of the front activity as the user chose. */
-    private void answerPermissions() {
-        Activity a = front();
-        if (a == null) return;
-        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
-        if (request == null || request == answered) return;
-        answered = request;
-        int[] results = new int[request.requestedPermissions.length];
+    /** The user's answer in the system's permission screen, handed back to the activity that asked. */
+    private void answerPermissions(Intent request) {
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
         for (int i = 0; i < results.length; i++) {
             results[i] = grantPermissions ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
-        if (grantPermissions) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        System.out.println("host: " + (grantPermissions ? "granted " : "denied ") + String.join(", ", request.requestedPermissions));
-        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        if (grantPermissions) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        System.out.println("host: " + (grantPermissions ? "granted " : "denied ") + String.join(", ", names));
+        shadowOf(front()).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
     private void screenshotIfChanged() {

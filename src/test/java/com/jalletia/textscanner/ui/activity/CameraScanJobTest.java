@@ -6,25 +6,30 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalletia.standin.shadow.ShadowAlbumApplication;
 import com.jalletia.textscanner.R;
 import com.jalletia.textscanner.entity.WorkItem;
 import com.jalletia.textscanner.entity.WorksEntity;
 import com.jalletia.textscanner.helper.ConfigureHelper;
 import com.jalletia.textscanner.helper.WorksDbHelper;
 import com.jalletia.textscanner.manager.DataManager;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 /** Jobs 3, 4, 5 and 8: scanning pages with the camera into a work, the VIP gate, adding pages, camera settings. */
@@ -77,6 +82,33 @@ public class CameraScanJobTest {
         assertEquals(1, work.getWorkList().size());
         assertSavedPage(work.getWorkList().get(0));
         assertEquals("the default filter 扫描件1", 5, work.getWorkList().get(0).getFilterType());
+    }
+
+    /** The album instead of the camera: the photo picked in the album picker screen is cropped, filtered and saved. */
+    @Test
+    public void job3_albumPhotoIsPickedCroppedAndSaved() throws Exception {
+        File album = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Camera");
+        album.mkdirs();
+        Files.copy(ScanJobs.photo("p1.jpg", Color.BLUE).toPath(), new File(album, "p1.jpg").toPath());
+        Files.copy(ScanJobs.photo("p2.jpg", Color.BLACK).toPath(), new File(album, "p2.jpg").toPath());
+        System.setProperty(ShadowAlbumApplication.PROPERTY, album.getPath());
+        // the phone's photos are read into the media store when the app starts
+        RuntimeEnvironment.getApplication().onCreate();
+        phone.start(ScanJobs.intent(CommonCameraActivity.class));
+        phone.tap(R.id.view_album_import);
+        phone.waitFor(() -> phone.host.front() instanceof PictureSelectorSupporterActivity
+                && ((RecyclerView) phone.host.front().findViewById(com.luck.picture.lib.R.id.recycler)).getChildCount() == 2);
+        RecyclerView grid = phone.host.front().findViewById(com.luck.picture.lib.R.id.recycler);
+        grid.getChildAt(0).findViewById(com.luck.picture.lib.R.id.btnCheck).performClick();
+        phone.tap(com.luck.picture.lib.R.id.ps_complete_select);
+        phone.waitFront(CommonCameraActivity.class);
+        phone.tap(R.id.view_next);
+        cropFilterComplete();
+        phone.waitFront(SingleCompleteActivity.class);
+
+        WorksEntity work = WorksDbHelper.queryAll().get(0);
+        assertEquals(1, work.getWorkList().size());
+        assertSavedPage(work.getWorkList().get(0));
     }
 
     @Test

@@ -93,6 +93,7 @@ class ScanJobs {
 
     static void tearDown() {
         System.clearProperty(ShadowCameraView.PROPERTY);
+        System.clearProperty(com.jalletia.standin.shadow.ShadowAlbumApplication.PROPERTY);
         SPUtils.getInstance("san_sdk").clear();
     }
 
