@@ -86,7 +86,7 @@ public class TableOcrJobTest {
         return type.isInstance(last) ? type.cast(last) : null;
     }
 
-    /** A member's table: the Excel file holds the cells, export offers the file. */
+    /** A member's table: the Excel file holds the cells and is shown, export offers the file. */
     @Test
     public void memberRecognisesTableShowsAndExportsIt() throws Exception {
         member();
@@ -94,6 +94,7 @@ public class TableOcrJobTest {
         TableOcrActivity activity = open(id);
         waitFor(() -> item(id, 0).isTableOcr());
         assertEquals(List.of("NAME|AGE", "ALICE|30", "BOB|41"), rows(item(id, 0).getExcelPath()));
+        waitFor(() -> html(activity).contains("<td>ALICE</td><td>30</td>"));
 
         tap(activity.findViewById(R.id.ll_exprot));
         assertTrue(popup(activity, ShareFilePopup.class) != null);
@@ -106,7 +107,8 @@ public class TableOcrJobTest {
     @Test
     public void reopenedTableShowsSavedExcelAndNonMemberExportMeetsPayment() throws Exception {
         long id = work(3, page("table", "CITY|SIZE", "ROME|9"));
-        waitFor(() -> open(id) != null && item(id, 0).isTableOcr());
+        open(id);
+        waitFor(() -> item(id, 0).isTableOcr());
         String excel = item(id, 0).getExcelPath();
         server.stop();
         server = null;
