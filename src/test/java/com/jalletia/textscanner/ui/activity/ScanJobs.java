@@ -80,10 +80,13 @@ class ScanJobs {
         SPUtils.getInstance().remove(ConfigureHelper.CAMERA_SIZE_INFO);
         WorksDbHelper.deleteAll();
         WatermarkDbHelper.deleteAll();
-        // the double-tap guard keeps the last tap's time across tests, whose clocks start anew
+        // the double-tap guards (the app's and the album picker's) keep the last tap's time across tests, whose clocks start anew
         Field lastTap = CountDownUtil.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
         lastTap.setLong(null, -1);
+        Field pickerTap = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        pickerTap.setAccessible(true);
+        pickerTap.setLong(null, -1);
         DataManager data = DataManager.getInstance();
         data.scanType = 1;
         data.isMulti = false;
