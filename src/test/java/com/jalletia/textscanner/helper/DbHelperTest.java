@@ -11,7 +11,7 @@ import com.jalletia.textscanner.entity.TextWatermarkItem;
 import com.jalletia.textscanner.entity.WatermarkEntity;
 import com.jalletia.textscanner.entity.WorkItem;
 import com.jalletia.textscanner.entity.WorksEntity;
-import com.jalletia.textscanner.manager.GreenDaoManager;
+import com.jalletia.textscanner.start.AppHost;
 import com.jalletia.textscanner.utils.SpUtil;
 
 import org.junit.Before;
@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -32,12 +31,7 @@ public class DbHelperTest {
 
     @Before
     public void freshDatabase() throws Exception {
-        Field instance = GreenDaoManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            GreenDaoManager.getInstance().getSession().getDatabase().close();
-            instance.set(null, null);
-        }
+        AppHost.closeDatabase();
         WorksDbHelper.deleteAll();
         WatermarkDbHelper.deleteAll();
     }

@@ -16,11 +16,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalletia.textscanner.manager.GreenDaoManager;
+import com.jalletia.textscanner.utils.CountDownUtil;
+import com.luck.picture.lib.utils.DoubleUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,23 +67,27 @@ public class AppHost {
      * app, so they are renewed.
      */
     private static void freshProcess() {
-        try {
-            java.lang.reflect.Field f = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
-            f.setAccessible(true);
-            ((java.util.Map<?, ?>) f.get(null)).clear();
-            com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
-            java.lang.reflect.Field dao = com.jalletia.textscanner.manager.GreenDaoManager.class.getDeclaredField("mInstance");
-            dao.setAccessible(true);
-            if (dao.get(null) != null) {
-                com.jalletia.textscanner.manager.GreenDaoManager.getInstance().getSession().getDatabase().close();
-                dao.set(null, null);
-            }
-            java.lang.reflect.Field lastTap = com.jalletia.textscanner.utils.CountDownUtil.class.getDeclaredField("lastClickTime");
-            lastTap.setAccessible(true);
-            lastTap.setLong(null, -1);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(com.blankj.utilcode.util.SPUtils.class, "SP_UTILS_MAP").clear();
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        closeDatabase();
+        freshTaps();
+    }
+
+    /** Closes the database session of an earlier test's app; the next use opens this app's. */
+    public static void closeDatabase() {
+        if (ReflectionHelpers.getStaticField(GreenDaoManager.class, "mInstance") != null) {
+            GreenDaoManager.getInstance().getSession().getDatabase().close();
+            ReflectionHelpers.setStaticField(GreenDaoManager.class, "mInstance", null);
         }
+    }
+
+    /**
+     * The double-tap guards (the app's and the album picker's) keep the last tap's time, which a new
+     * process, and a test whose clock starts over, are without.
+     */
+    public static void freshTaps() {
+        ReflectionHelpers.setStaticField(CountDownUtil.class, "lastClickTime", -1L);
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -1L);
     }
 
     public Activity front() {

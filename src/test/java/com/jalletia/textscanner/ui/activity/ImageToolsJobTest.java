@@ -34,9 +34,8 @@ import com.jalletia.textscanner.entity.WorksEntity;
 import com.jalletia.textscanner.helper.WatermarkDbHelper;
 import com.jalletia.textscanner.helper.WorksDbHelper;
 import com.jalletia.textscanner.manager.DataManager;
-import com.jalletia.textscanner.manager.GreenDaoManager;
+import com.jalletia.textscanner.start.AppHost;
 import com.jalletia.textscanner.ui.popup.ShareFilePopup;
-import com.jalletia.textscanner.utils.CountDownUtil;
 import com.jalletia.textscanner.widget.MyCropImageView;
 import com.mivetec.jar.uitls.cache.SanSPUtils;
 import com.mivetec.jar.view.bean.UserBean;
@@ -56,7 +55,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,16 +67,10 @@ public class ImageToolsJobTest {
     @Before
     public void setUp() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Field instance = GreenDaoManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            GreenDaoManager.getInstance().getSession().getDatabase().close();
-            instance.set(null, null);
-        }
+        AppHost.closeDatabase();
         WorksDbHelper.deleteAll();
         WatermarkDbHelper.deleteAll();
-        // the tap debounce keeps its last tap across tests
-        ReflectionHelpers.setStaticField(CountDownUtil.class, "lastClickTime", -1L);
+        AppHost.freshTaps();
         FileUtils.deleteAllInDir(album());
     }
 

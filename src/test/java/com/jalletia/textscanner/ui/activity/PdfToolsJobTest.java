@@ -49,7 +49,6 @@ import com.jalletia.textscanner.entity.WorksEntity;
 import com.jalletia.textscanner.helper.WatermarkDbHelper;
 import com.jalletia.textscanner.helper.WorksDbHelper;
 import com.jalletia.textscanner.manager.DataManager;
-import com.jalletia.textscanner.manager.GreenDaoManager;
 import com.jalletia.textscanner.start.AppHost;
 import com.jalletia.textscanner.utils.MediaUtils;
 import com.lxj.xpopup.core.BasePopupView;
@@ -69,7 +68,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -86,19 +84,13 @@ public class PdfToolsJobTest {
         server = StandInServer.start(0);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        Field instance = GreenDaoManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            GreenDaoManager.getInstance().getSession().getDatabase().close();
-            instance.set(null, null);
-        }
+        AppHost.closeDatabase();
         WorksDbHelper.deleteAll();
         WatermarkDbHelper.deleteAll();
         FileUtils.deleteAllInDir(MediaUtils.PATH_DING_WAI);
         FileUtils.deleteAllInDir(MediaUtils.PATH_WX_WAI_DOWNLOAD);
         DataManager.getInstance().reSetPDF();
-        // the last tap of an earlier test must not debounce this test's first tap
-        ReflectionHelpers.setStaticField(com.jalletia.textscanner.utils.CountDownUtil.class, "lastClickTime", -1L);
+        AppHost.freshTaps();
     }
 
     @After

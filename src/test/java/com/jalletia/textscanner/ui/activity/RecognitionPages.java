@@ -15,8 +15,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.jalletia.textscanner.entity.WorkItem;
 import com.jalletia.textscanner.entity.WorksEntity;
 import com.jalletia.textscanner.helper.WorksDbHelper;
-import com.jalletia.textscanner.manager.GreenDaoManager;
-import com.jalletia.textscanner.utils.CountDownUtil;
+import com.jalletia.textscanner.start.AppHost;
 import com.mivetec.jar.uitls.cache.SanSPUtils;
 import com.mivetec.jar.view.bean.UserBean;
 
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,17 +35,10 @@ final class RecognitionPages {
 
     /** A fresh database, preferences (trial flags, the account) and tap debounce for the test's app. */
     static void freshState() throws Exception {
-        Field instance = GreenDaoManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            GreenDaoManager.getInstance().getSession().getDatabase().close();
-            instance.set(null, null);
-        }
+        AppHost.closeDatabase();
         WorksDbHelper.deleteAll();
         SPUtils.getInstance().clear();
-        Field lastClick = CountDownUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, -1L);
+        AppHost.freshTaps();
         SPUtils.getInstance("san_sdk").clear();
     }
 

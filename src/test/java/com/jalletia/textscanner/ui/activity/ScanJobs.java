@@ -21,9 +21,7 @@ import com.jalletia.textscanner.helper.ConfigureHelper;
 import com.jalletia.textscanner.helper.WatermarkDbHelper;
 import com.jalletia.textscanner.helper.WorksDbHelper;
 import com.jalletia.textscanner.manager.DataManager;
-import com.jalletia.textscanner.manager.GreenDaoManager;
 import com.jalletia.textscanner.start.AppHost;
-import com.jalletia.textscanner.utils.CountDownUtil;
 import com.mivetec.jar.uitls.cache.SanSPUtils;
 import com.mivetec.jar.view.bean.UserBean;
 
@@ -32,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -70,23 +67,12 @@ class ScanJobs {
         System.setProperty(ShadowCameraView.PROPERTY, photo("camera.jpg", Color.BLACK).getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Field instance = GreenDaoManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            GreenDaoManager.getInstance().getSession().getDatabase().close();
-            instance.set(null, null);
-        }
+        AppHost.closeDatabase();
         SPUtils.getInstance().remove("auto_crop");
         SPUtils.getInstance().remove(ConfigureHelper.CAMERA_SIZE_INFO);
         WorksDbHelper.deleteAll();
         WatermarkDbHelper.deleteAll();
-        // the double-tap guards (the app's and the album picker's) keep the last tap's time across tests, whose clocks start anew
-        Field lastTap = CountDownUtil.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, -1);
-        Field pickerTap = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
-        pickerTap.setAccessible(true);
-        pickerTap.setLong(null, -1);
+        AppHost.freshTaps();
         DataManager data = DataManager.getInstance();
         data.scanType = 1;
         data.isMulti = false;

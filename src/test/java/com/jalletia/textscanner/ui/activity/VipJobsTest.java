@@ -21,7 +21,7 @@ import com.jalletia.textscanner.R;
 import com.jalletia.textscanner.entity.WorkItem;
 import com.jalletia.textscanner.entity.WorksEntity;
 import com.jalletia.textscanner.helper.WorksDbHelper;
-import com.jalletia.textscanner.manager.GreenDaoManager;
+import com.jalletia.textscanner.start.AppHost;
 import com.jalletia.textscanner.ui.popup.ConvertPayPopup;
 import com.jalletia.textscanner.ui.popup.DetainPayPopup;
 import com.jalletia.textscanner.ui.popup.HomeVipPayPopup;
@@ -43,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,12 +60,7 @@ public class VipJobsTest {
         SPUtils.getInstance("san_sdk").clear();
         SPUtils.getInstance().clear();
         FloatingView.get().remove();
-        Field instance = GreenDaoManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            GreenDaoManager.getInstance().getSession().getDatabase().close();
-            instance.set(null, null);
-        }
+        AppHost.closeDatabase();
         WorksDbHelper.deleteAll();
     }
 

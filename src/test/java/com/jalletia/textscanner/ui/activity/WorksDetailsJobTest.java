@@ -23,7 +23,7 @@ import com.jalletia.textscanner.R;
 import com.jalletia.textscanner.entity.WorkItem;
 import com.jalletia.textscanner.entity.WorksEntity;
 import com.jalletia.textscanner.helper.WorksDbHelper;
-import com.jalletia.textscanner.manager.GreenDaoManager;
+import com.jalletia.textscanner.start.AppHost;
 import com.mivetec.jar.MiveTec;
 import com.mivetec.jar.uitls.cache.SanSPUtils;
 
@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,12 +47,7 @@ public class WorksDetailsJobTest {
 
     @Before
     public void workWithThreePages() throws Exception {
-        Field instance = GreenDaoManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            GreenDaoManager.getInstance().getSession().getDatabase().close();
-            instance.set(null, null);
-        }
+        AppHost.closeDatabase();
         WorksDbHelper.deleteAll();
         SPUtils.getInstance("san_sdk").clear();
         SPUtils.getInstance().clear();

@@ -23,7 +23,7 @@ import com.jalletia.textscanner.R;
 import com.jalletia.textscanner.entity.WorkItem;
 import com.jalletia.textscanner.entity.WorksEntity;
 import com.jalletia.textscanner.helper.WorksDbHelper;
-import com.jalletia.textscanner.manager.GreenDaoManager;
+import com.jalletia.textscanner.start.AppHost;
 import com.jalletia.textscanner.ui.activity.DocumentPreviewActivity;
 import com.jalletia.textscanner.ui.activity.Image2PDFActivity;
 import com.jalletia.textscanner.ui.activity.MainActivity;
@@ -41,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,12 +52,7 @@ public class WorksJobTest {
 
     @Before
     public void worksOnFile() throws Exception {
-        Field instance = GreenDaoManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            GreenDaoManager.getInstance().getSession().getDatabase().close();
-            instance.set(null, null);
-        }
+        AppHost.closeDatabase();
         WorksDbHelper.deleteAll();
         SPUtils.getInstance("san_sdk").clear();
         SPUtils.getInstance().clear();

@@ -15,8 +15,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.jalletia.textscanner.entity.WorkItem;
 import com.jalletia.textscanner.entity.WorksEntity;
 import com.jalletia.textscanner.helper.WorksDbHelper;
-import com.jalletia.textscanner.manager.GreenDaoManager;
-import com.jalletia.textscanner.utils.CountDownUtil;
+import com.jalletia.textscanner.start.AppHost;
 import com.mivetec.jar.uitls.cache.SanSPUtils;
 import com.mivetec.jar.view.bean.UserBean;
 
@@ -37,17 +36,9 @@ public class ShareTestKit {
     /** A phone has its shared storage mounted; a fresh database, no earlier tap and a logged-out user. */
     public static void freshPhone() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Field instance = GreenDaoManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            GreenDaoManager.getInstance().getSession().getDatabase().close();
-            instance.set(null, null);
-        }
+        AppHost.closeDatabase();
         WorksDbHelper.deleteAll();
-        // the debounce remembers the last tap of the previous test, whose clock started over
-        Field lastClick = CountDownUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, -1L);
+        AppHost.freshTaps();
         SanSPUtils.setUserInfo(new UserBean());
     }
 
