@@ -68,8 +68,9 @@ public class PdfViewTest {
         assertEquals(View.VISIBLE, rv.getVisibility());
         assertEquals(View.GONE, loading.getVisibility());
         assertEquals(2, rv.getAdapter().getItemCount());
-        assertEquals(Color.BLACK, page(rv, 0).getPixel(100, 150));
-        assertEquals(Color.RED, page(rv, 1).getPixel(100, 150));
+        Bitmap black = page(rv, 0), red = page(rv, 1);
+        assertEquals(Color.BLACK, black.getPixel(black.getWidth() / 2, black.getHeight() / 2));
+        assertEquals(Color.RED, red.getPixel(red.getWidth() / 2, red.getHeight() / 2));
         view.release();
 
         File txt = new File(app.getCacheDir(), "a.txt");
