@@ -16,6 +16,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.UriUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.hjq.permissions.Permission;
@@ -873,6 +874,20 @@ public class SearchFileActivity extends BaseActivity<ActivitySearchFileBinding> 
                                 break;
                         }
                     }
+                }
+                break;
+            }
+            case REQUEST_CHOOSEFILE: {
+                // The picked PDF joins the list and goes on as a tapped row does.
+                File picked = resultCode == Activity.RESULT_OK && data != null && data.getData() != null ? UriUtils.uri2File(data.getData()) : null;
+                if (picked != null) {
+                    FileBean fileBean = new FileBean();
+                    fileBean.setPath(picked.getPath());
+                    fileBean.setName(picked.getName());
+                    fileBean.setLastModified(picked.lastModified());
+                    fileBean.setType(MediaUtils.Type.PDF);
+                    mAdapter.addData(0, fileBean);
+                    mAdapter.getOnItemClickListener().onItemClick(mAdapter, mViewBinding.rvFile, 0);
                 }
                 break;
             }

@@ -448,6 +448,19 @@ public class PdfToolsJobTest {
         assertEquals(2, work.getWorkList().size());
     }
 
+    /** Job 28: a PDF picked with 浏览 goes on as a listed one does. */
+    @Test
+    public void browsedPdfGoesOnAsAListedOne() throws Exception {
+        File file = pdf(RuntimeEnvironment.getApplication().getCacheDir().getPath(), "picked.pdf", "a", "b");
+        Activity s = search(105);
+        click(s, R.id.tv_right);
+        pastDebounce();
+        shadowOf(s).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("application/pdf")
+                .addCategory(Intent.CATEGORY_OPENABLE), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        Activity a = waitFront(PdfExtractActivity.class);
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
     @Test
     public void extractCompleteShowsTheFileFromItsIntentAndExports() throws Exception {
         File file = pdf(RuntimeEnvironment.getApplication().getFilesDir().getPath(), "x.pdf", "first", "second");
