@@ -74,7 +74,18 @@ public abstract class BaseSanAty extends AppCompatActivity implements View.OnCli
         super.onDestroy();
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    /**
+     * Hands each event to the main thread in the order it was posted there, behind work posted
+     * before it and ahead of work posted after it (EventBus's own main-thread delivery may run
+     * it later than a task's result posted after it).
+     */
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    public void onPosted(Object event) {
+        runOnUiThread(() -> {
+            if (EventBus.getDefault().isRegistered(this)) onSanEvent(event);
+        });
+    }
+
     public void onSanEvent(Object event) {
         if (event instanceof BaseEvent && "refresh_user_info".equals(((BaseEvent) event).getData())) {
             loginNotifity(0);
