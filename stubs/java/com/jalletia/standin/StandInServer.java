@@ -91,6 +91,12 @@ public class StandInServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/bugly")) {
+                // Bugly's crash and start reports: a packed binary body, taken and answered empty.
+                read(ex.getRequestBody());
+                send(ex, 200, "application/octet-stream", new byte[0]);
+                return;
+            }
             Map<String, String> q = form(ex.getRequestURI().getRawQuery());
             byte[] body = read(ex.getRequestBody());
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
