@@ -3,6 +3,7 @@ package com.jalletia.textscanner.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -296,6 +297,8 @@ public class ImageToolsJobTest {
         PuzzleActivity puzzle = Robolectric.buildActivity(PuzzleActivity.class, intent).setup().get();
         RecyclerView pages = puzzle.findViewById(R.id.rv_pdf);
         waitFor(() -> pages.getAdapter().getItemCount() == 2 + 1);
+        later();
+        assertFalse("the progress dialog stays closed once the pictures are loaded", ShadowDialog.getLatestDialog().isShowing());
 
         click(puzzle, R.id.ll_layout);
         holder(puzzle.findViewById(R.id.rv_layout), 0).itemView.performClick();
