@@ -826,6 +826,8 @@ public class BitmapUtil {
 
                 // 在CreateBitmap 中设置长宽即 PDF长宽
                 Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+                // The renderer draws only the page's content: the paper is made white first.
+                bitmap.eraseColor(Color.WHITE);
 
                 // 将页面渲染到bitmap
                 page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
