@@ -45,6 +45,8 @@ public class AppHost {
     private final File screensDir;
     private int shots;
     private Object lastShown;
+    private int settling;
+    private File shot;
 
     public AppHost(boolean grantPermissions, File screensDir) {
         this.grantPermissions = grantPermissions;
@@ -261,21 +263,32 @@ public class AppHost {
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
+    /**
+     * A screen newly shown is saved at once and saved again over the same file when it has stayed for
+     * ten steps: the first drawing is the phone's first frame, after which some views (such as the
+     * filter screen's page viewer) start loading what they show.
+     */
     private void screenshotIfChanged() {
         if (screensDir == null) return;
         Dialog d = dialog();
         Object shown = d != null ? d : front();
-        if (shown == null || shown == lastShown) return;
-        lastShown = shown;
+        if (shown == null) return;
         View root = d != null ? d.getWindow().getDecorView() : front().getWindow().getDecorView();
-        String name = d != null ? front().getClass().getSimpleName() + "-dialog" : front().getClass().getSimpleName();
-        save(root, new File(screensDir, String.format("%02d-%s.png", ++shots, name)));
+        if (shown != lastShown) {
+            lastShown = shown;
+            String name = d != null ? front().getClass().getSimpleName() + "-dialog" : front().getClass().getSimpleName();
+            shot = new File(screensDir, String.format("%02d-%s.png", ++shots, name));
+            save(root, shot);
+            settling = 10;
+        } else if (settling > 0 && --settling == 0) {
+            save(root, shot);
+        }
     }
 
     /** Draws the view as the screen shows it (1080 px wide) into a PNG. */
     public static void save(View root, File file) {
         int w = root.getWidth() > 0 ? root.getWidth() : 1080;
-        int h = root.getHeight() > 0 ? root.getHeight() : 1920;
+        int h = root.getHeight() > 0 ? root.getHeight() : 2400;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         root.draw(new Canvas(bitmap));
