@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -77,12 +78,18 @@ public abstract class BaseSanAty extends AppCompatActivity implements View.OnCli
     /**
      * Hands each event to the main thread in the order it was posted there, behind work posted
      * before it and ahead of work posted after it (EventBus's own main-thread delivery may run
-     * it later than a task's result posted after it).
+     * it later than a task's result posted after it). As EventBus does, a screen's exception while
+     * handling an event is logged, not thrown.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onPosted(Object event) {
         runOnUiThread(() -> {
-            if (EventBus.getDefault().isRegistered(this)) onSanEvent(event);
+            if (!EventBus.getDefault().isRegistered(this)) return;
+            try {
+                onSanEvent(event);
+            } catch (RuntimeException e) {
+                Log.e("EventBus", "Could not dispatch event: " + event.getClass() + " to " + getClass(), e);
+            }
         });
     }
 
