@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.jalletia.standin.StandInServer;
 import com.jalletia.textscanner.R;
 import com.jalletia.textscanner.entity.WorksEntity;
 import com.jalletia.textscanner.helper.WorksDbHelper;
@@ -18,8 +17,8 @@ import com.jalletia.textscanner.ui.popup.ConvertPayPopup;
 import com.jalletia.textscanner.ui.popup.ShareFilePopup;
 import com.jalletia.textscanner.utils.SpUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,20 +30,12 @@ import java.io.File;
 /** Job 17: a photo turned into a Word document kept as a type-12 work, reopened and shared. */
 @RunWith(RobolectricTestRunner.class)
 public class Img2docJobTest {
-    private StandInServer server;
+    @Rule
+    public final RecognitionPages.Service service = new RecognitionPages.Service();
 
     @Before
-    public void start() throws Exception {
-        freshState();
-        server = StandInServer.start(0);
+    public void start() {
         DataManager.getInstance().scanType = 12;
-    }
-
-    @After
-    public void stop() throws Exception {
-        if (server != null) server.stop();
-        System.clearProperty(StandInServer.PROPERTY);
-        freshState();
     }
 
     private static Img2docActivity convert(String image) throws Exception {
@@ -71,8 +62,7 @@ public class Img2docJobTest {
         assertEquals(12, work.getType());
         assertTrue(new File(work.getWorkList().get(0).getRetPath()).isFile());
 
-        server.stop();
-        server = null;
+        service.stop();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Img2docActivity.class);
         intent.putExtra("is_edit", true);
         intent.putExtra("work_id", work.getId());

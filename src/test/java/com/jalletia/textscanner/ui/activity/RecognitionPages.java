@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.jalletia.standin.StandInServer;
 import com.blankj.utilcode.util.TimeUtils;
 import com.jalletia.textscanner.entity.WorkItem;
 import com.jalletia.textscanner.entity.WorksEntity;
@@ -19,6 +20,9 @@ import com.jalletia.textscanner.start.AppHost;
 import com.mivetec.jar.uitls.cache.SanSPUtils;
 import com.mivetec.jar.view.bean.UserBean;
 
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -40,6 +44,35 @@ final class RecognitionPages {
         SPUtils.getInstance().clear();
         AppHost.freshTaps();
         SPUtils.getInstance("san_sdk").clear();
+    }
+
+    /** A recognition test's services: the stand-in server on a fresh app state, taken away by stop() or at the end. */
+    static final class Service implements TestRule {
+        private StandInServer server;
+
+        @Override
+        public Statement apply(Statement test, Description description) {
+            return new Statement() {
+                @Override
+                public void evaluate() throws Throwable {
+                    freshState();
+                    server = StandInServer.start(0);
+                    try {
+                        test.evaluate();
+                    } finally {
+                        stop();
+                        System.clearProperty(StandInServer.PROPERTY);
+                        freshState();
+                    }
+                }
+            };
+        }
+
+        /** The services become unreachable. */
+        void stop() {
+            if (server != null) server.stop();
+            server = null;
+        }
     }
 
     /** Test code only: the stored account is a member until tomorrow. */

@@ -14,7 +14,6 @@ import android.webkit.WebView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.jalletia.standin.StandInServer;
 import com.jalletia.textscanner.R;
 import com.jalletia.textscanner.entity.WorkItem;
 import com.jalletia.textscanner.entity.WorksEntity;
@@ -22,8 +21,7 @@ import com.jalletia.textscanner.helper.WorksDbHelper;
 
 import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,20 +39,8 @@ import java.lang.reflect.Method;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecognizeDocumentJobTest {
-    private StandInServer server;
-
-    @Before
-    public void start() throws Exception {
-        freshState();
-        server = StandInServer.start(0);
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.stop();
-        System.clearProperty(StandInServer.PROPERTY);
-        freshState();
-    }
+    @Rule
+    public final RecognitionPages.Service service = new RecognitionPages.Service();
 
     private static RecognizeDocumentActivity open(String image) {
         WorkItem item = new WorkItem();

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.jalletia.standin.StandInServer;
 import com.jalletia.textscanner.R;
 import com.jalletia.textscanner.helper.WorksDbHelper;
 import com.jalletia.textscanner.ui.popup.ConvertPayPopup;
@@ -22,8 +21,7 @@ import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,20 +36,8 @@ import java.util.List;
 /** Job 15: a photographed table recognised into an Excel file, shown as HTML and exported. */
 @RunWith(RobolectricTestRunner.class)
 public class TableOcrJobTest {
-    private StandInServer server;
-
-    @Before
-    public void start() throws Exception {
-        freshState();
-        server = StandInServer.start(0);
-    }
-
-    @After
-    public void stop() throws Exception {
-        if (server != null) server.stop();
-        System.clearProperty(StandInServer.PROPERTY);
-        freshState();
-    }
+    @Rule
+    public final RecognitionPages.Service service = new RecognitionPages.Service();
 
     private static TableOcrActivity open(long workId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TableOcrActivity.class);
@@ -110,8 +96,7 @@ public class TableOcrJobTest {
         open(id);
         waitFor(() -> item(id, 0).isTableOcr());
         String excel = item(id, 0).getExcelPath();
-        server.stop();
-        server = null;
+        service.stop();
 
         TableOcrActivity reopened = open(id);
         waitFor(() -> html(reopened).contains("<td>ROME</td><td>9</td>"));
@@ -141,8 +126,7 @@ public class TableOcrJobTest {
     @Test
     public void unreachableServicesShowFailure() throws Exception {
         member();
-        server.stop();
-        server = null;
+        service.stop();
         long id = work(3, page("table", "A|B"));
         open(id);
         waitFor(() -> "识别失败！".equals(ShadowToast.getTextOfLatestToast()));

@@ -15,15 +15,14 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalletia.standin.StandInServer;
 import com.jalletia.textscanner.R;
 import com.jalletia.textscanner.entity.WorkItem;
 import com.jalletia.textscanner.entity.WorksEntity;
 import com.jalletia.textscanner.helper.WorksDbHelper;
 import com.jalletia.textscanner.manager.DataManager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,20 +37,12 @@ import java.time.Duration;
 /** Job 18: a test paper's handwriting erased by the service and by hand, filtered, saved, reopened. */
 @RunWith(RobolectricTestRunner.class)
 public class TestPaperJobTest {
-    private StandInServer server;
+    @Rule
+    public final RecognitionPages.Service service = new RecognitionPages.Service();
 
     @Before
-    public void start() throws Exception {
-        freshState();
-        server = StandInServer.start(0);
+    public void start() {
         DataManager.getInstance().scanType = 13;
-    }
-
-    @After
-    public void stop() throws Exception {
-        if (server != null) server.stop();
-        System.clearProperty(StandInServer.PROPERTY);
-        freshState();
     }
 
     private static TestPaperActivity open(Intent intent) {
@@ -119,8 +110,7 @@ public class TestPaperJobTest {
     /** The erase service unreachable: the failure is shown, nothing is selected, back just leaves. */
     @Test
     public void unreachableEraseServiceShowsFailure() throws Exception {
-        server.stop();
-        server = null;
+        service.stop();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestPaperActivity.class);
         intent.putExtra("image_path", page("paper"));
         TestPaperActivity activity = open(intent);

@@ -14,12 +14,10 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.jalletia.standin.StandInServer;
 import com.jalletia.textscanner.R;
 import com.jalletia.textscanner.utils.SpUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,20 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 13 and 14: recognising the text of photos (single, batch, accurate) and handwriting. */
 @RunWith(RobolectricTestRunner.class)
 public class TextOcrJobTest {
-    private StandInServer server;
-
-    @Before
-    public void start() throws Exception {
-        freshState();
-        server = StandInServer.start(0);
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.stop();
-        System.clearProperty(StandInServer.PROPERTY);
-        freshState();
-    }
+    @Rule
+    public final RecognitionPages.Service service = new RecognitionPages.Service();
 
     private static TextOcrActivity open(long workId, String extra, Object value) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextOcrActivity.class);

@@ -13,39 +13,23 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalletia.standin.StandInServer;
 import com.jalletia.textscanner.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 /** Job 16: the recognised text of a photo translated between languages chosen from DataUtil's list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h780dp")
 public class TranslateJobTest {
-    private StandInServer server;
-
-    @Before
-    public void start() throws Exception {
-        freshState();
-        server = StandInServer.start(0);
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.stop();
-        System.clearProperty(StandInServer.PROPERTY);
-        freshState();
-    }
+    @Rule
+    public final RecognitionPages.Service service = new RecognitionPages.Service();
 
     /** Taps the row of the open language list that shows the name. */
     private static void choose(TranslateActivity activity, String name) {
