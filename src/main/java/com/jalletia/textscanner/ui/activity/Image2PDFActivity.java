@@ -741,10 +741,11 @@ public class Image2PDFActivity extends BaseActivity<ActivityImage2PdfBinding> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Frees the adapters' resources and deletes the temporary files made while editing.
+        // Frees the adapters' resources and deletes the temporary files made while editing. A preview
+        // (show_save false) leaves them to the screen that opened it, whose pages are there too.
         filterAdapter.release();
         pdfPreviewAdapter.release();
-        FileUtil.deleteTempFile();
+        if (isShowSave) FileUtil.deleteTempFile();
     }
 
     @Override

@@ -143,6 +143,18 @@ public class CropFilterJobTest {
             int corner = b.getPixel(5, 5);
             assertTrue("white corner, not " + Integer.toHexString(corner), Color.red(corner) > 240 && Color.green(corner) > 240 && Color.blue(corner) > 240);
         }
+
+        // a PDF preview and back leave the filtered pages to be saved
+        phone.tap(R.id.ll_pdf_preview);
+        phone.waitFront(Image2PDFActivity.class).onBackPressed();
+        phone.waitFront(MultiPictureFilterActivity.class);
+        ScanJobs.becomeMember();
+        phone.tap(R.id.btn_complete);
+        SingleCompleteActivity done = phone.waitFront(SingleCompleteActivity.class);
+        for (WorkItem page : WorksDbHelper.queryById(done.getIntent().getLongExtra("work_id", 0)).getWorkList()) {
+            assertEquals(600, size(page.getPath())[0]);
+            assertTrue("the filtered photo", Color.red(BitmapFactory.decodeFile(page.getRetPath()).getPixel(5, 5)) > 240);
+        }
     }
 
     @Test
