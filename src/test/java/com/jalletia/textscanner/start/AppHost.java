@@ -16,9 +16,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.TimeUtils;
 import com.jalletia.textscanner.manager.GreenDaoManager;
 import com.jalletia.textscanner.utils.CountDownUtil;
 import com.luck.picture.lib.utils.DoubleUtils;
+import com.mivetec.jar.uitls.cache.SanSPUtils;
+import com.mivetec.jar.view.bean.UserBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -90,6 +93,26 @@ public class AppHost {
     public static void freshTaps() {
         ReflectionHelpers.setStaticField(CountDownUtil.class, "lastClickTime", -1L);
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -1L);
+    }
+
+    /** Test code alone makes the user a member: a VIP term that ends tomorrow. */
+    public static void becomeMember() {
+        UserBean user = new UserBean();
+        user.setUserNo("12345678");
+        user.setVipExpiredDate(TimeUtils.millis2String(System.currentTimeMillis() + 24L * 3600 * 1000));
+        SanSPUtils.setUserInfo(user);
+    }
+
+    /** The first view of the type in the tree, the root included. */
+    public static <T> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     public Activity front() {

@@ -1,5 +1,6 @@
 package com.jalletia.textscanner.ui.activity;
 
+import static com.jalletia.textscanner.start.AppHost.becomeMember;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -130,7 +131,7 @@ public class CameraScanJobTest {
         phone.waitFront(VipCentreActivity.class).finish();
         assertTrue(WorksDbHelper.queryAll().isEmpty());
 
-        ScanJobs.becomeMember();
+        becomeMember();
         phone.waitFront(MultiPictureFilterActivity.class);
         phone.tap(R.id.btn_complete);
         phone.waitFront(SingleCompleteActivity.class);
@@ -183,7 +184,7 @@ public class CameraScanJobTest {
         sizes.getChildAt(0).performClick();
         phone.waitFront(VipCentreActivity.class).finish();
         assertFalse(ConfigureHelper.hasSetCameraSize());
-        ScanJobs.becomeMember();
+        becomeMember();
         phone.waitFront(CommonCameraActivity.class);
         openSizePopup(camera).getChildAt(0).performClick();
         phone.steps(2);

@@ -1,5 +1,6 @@
 package com.jalletia.textscanner.ui.activity;
 
+import static com.jalletia.textscanner.start.AppHost.becomeMember;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -63,7 +64,7 @@ public class CardScanJobTest {
         phone.waitFront(VipCentreActivity.class).finish();
         assertTrue(WorksDbHelper.queryAll().isEmpty());
 
-        ScanJobs.becomeMember();
+        becomeMember();
         phone.waitFront(CardFilterActivity.class);
         phone.tap(R.id.btn_complete);
         phone.waitFor(filter::isFinishing);

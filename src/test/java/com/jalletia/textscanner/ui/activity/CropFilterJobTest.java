@@ -1,5 +1,6 @@
 package com.jalletia.textscanner.ui.activity;
 
+import static com.jalletia.textscanner.start.AppHost.becomeMember;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -148,7 +149,7 @@ public class CropFilterJobTest {
         phone.tap(R.id.ll_pdf_preview);
         phone.waitFront(Image2PDFActivity.class).onBackPressed();
         phone.waitFront(MultiPictureFilterActivity.class);
-        ScanJobs.becomeMember();
+        becomeMember();
         phone.tap(R.id.btn_complete);
         SingleCompleteActivity done = phone.waitFront(SingleCompleteActivity.class);
         for (WorkItem page : WorksDbHelper.queryById(done.getIntent().getLongExtra("work_id", 0)).getWorkList()) {

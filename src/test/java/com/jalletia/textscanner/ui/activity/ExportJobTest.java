@@ -1,5 +1,6 @@
 package com.jalletia.textscanner.ui.activity;
 
+import static com.jalletia.textscanner.start.AppHost.becomeMember;
 import static com.jalletia.textscanner.ui.popup.ShareTestKit.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -118,7 +119,7 @@ public class ExportJobTest {
     /** A member gets the ZIP of all pages, the joined long image and the recognised text as TXT and Word. */
     @Test
     public void memberFormatsBuildTheirFiles() throws Exception {
-        member();
+        becomeMember();
         SingleCompleteActivity activity = complete(work("doc", 1, page(red, null), page(blue, null)));
         tap(activity, "分享");
         tap(activity, "以ZIP导出");

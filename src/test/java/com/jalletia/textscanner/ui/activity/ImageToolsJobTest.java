@@ -1,5 +1,7 @@
 package com.jalletia.textscanner.ui.activity;
 
+import static com.jalletia.textscanner.start.AppHost.becomeMember;
+import static com.jalletia.textscanner.start.AppHost.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -19,14 +21,12 @@ import android.graphics.RectF;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.TimeUtils;
 import com.jalletia.standin.StandInServer;
 import com.jalletia.textscanner.R;
 import com.jalletia.textscanner.entity.WatermarkEntity;
@@ -38,8 +38,6 @@ import com.jalletia.textscanner.manager.DataManager;
 import com.jalletia.textscanner.start.AppHost;
 import com.jalletia.textscanner.ui.popup.ShareFilePopup;
 import com.jalletia.textscanner.widget.MyCropImageView;
-import com.mivetec.jar.uitls.cache.SanSPUtils;
-import com.mivetec.jar.view.bean.UserBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +56,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Jobs 30-34: the image tools, each from the screen it starts on. */
@@ -83,13 +80,6 @@ public class ImageToolsJobTest {
     public void tearDown() {
         SPUtils.getInstance("san_sdk").clear();
         DataManager.getInstance().scanType = 0;
-    }
-
-    private static void member() {
-        UserBean user = new UserBean();
-        user.setUserNo("12345678");
-        user.setVipExpiredDate(TimeUtils.millis2String(System.currentTimeMillis() + 86400000L));
-        SanSPUtils.setUserInfo(user);
     }
 
     /** Lets the main looper and the clock (which the tap debounce reads) move on. */
@@ -136,36 +126,11 @@ public class ImageToolsJobTest {
         return save(b, name);
     }
 
-    private static WorksEntity work(String... paths) {
-        List<WorkItem> list = new ArrayList<>();
-        for (String path : paths) {
-            WorkItem item = new WorkItem();
-            item.setPath(path);
-            list.add(item);
-        }
-        WorksEntity work = new WorksEntity();
-        work.setTitle("source");
-        work.setWorkList(list);
-        work.setId(WorksDbHelper.add(work));
-        return work;
-    }
-
     private static RecyclerView.ViewHolder holder(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         rv.layout(rv.getLeft(), rv.getTop(), rv.getLeft() + 1080, rv.getTop() + 2000);
         return rv.findViewHolderForAdapterPosition(position);
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = find(((ViewGroup) v).getChildAt(i), type);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** Job 30: size list, camera screen, crop with the face check, background colour, print sheet, saved for members. */
@@ -220,7 +185,7 @@ public class ImageToolsJobTest {
         assertEquals("com.jalletia.textscanner.recharge", shadowOf(result).getNextStartedActivity().getAction());
         assertTrue(WorksDbHelper.queryAll().isEmpty());
 
-        member();
+        becomeMember();
         click(result, R.id.btn_save);
         waitFor(result::isFinishing);
         WorksEntity saved = WorksDbHelper.queryAll().get(0);
@@ -266,7 +231,7 @@ public class ImageToolsJobTest {
             click(confirm, R.id.ll_repair);
             assertEquals("com.jalletia.textscanner.recharge", shadowOf(confirm).getNextStartedActivity().getAction());
 
-            member();
+            becomeMember();
             click(confirm, R.id.ll_repair);
             waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
             Intent toResult = shadowOf(confirm).getNextStartedActivity();
@@ -291,7 +256,7 @@ public class ImageToolsJobTest {
     /** Job 32: one image a page, a text watermark, saved by members as a new work of A4 pages. */
     @Test
     public void collageIsSavedAsANewWorkWithOnePagePerLayoutCell() throws Exception {
-        WorksEntity source = work(plain("a.jpg", 400, 300, Color.RED), plain("b.jpg", 300, 400, Color.GREEN),
+        WorksEntity source = ScanJobs.work(0, plain("a.jpg", 400, 300, Color.RED), plain("b.jpg", 300, 400, Color.GREEN),
                 plain("c.jpg", 400, 400, Color.BLUE));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PuzzleActivity.class).putExtra("work_info", source);
         PuzzleActivity puzzle = Robolectric.buildActivity(PuzzleActivity.class, intent).setup().get();
@@ -310,7 +275,7 @@ public class ImageToolsJobTest {
 
         click(puzzle, R.id.ll_save);
         assertEquals("com.jalletia.textscanner.recharge", shadowOf(puzzle).getNextStartedActivity().getAction());
-        member();
+        becomeMember();
         click(puzzle, R.id.ll_save);
         waitFor(puzzle::isFinishing);
 
@@ -376,7 +341,7 @@ public class ImageToolsJobTest {
     /** Job 34: a watermark from the library is burnt into the chosen page; the signature option opens the pad. */
     @Test
     public void watermarkStickerIsBurntIntoThePage() throws Exception {
-        WorksEntity work = work(plain("p1.jpg", 1000, 1400, Color.WHITE), plain("p2.jpg", 800, 600, Color.WHITE));
+        WorksEntity work = ScanJobs.work(0, plain("p1.jpg", 1000, 1400, Color.WHITE), plain("p2.jpg", 800, 600, Color.WHITE));
         Bitmap sign = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         sign.eraseColor(Color.BLACK);
         WatermarkDbHelper.add(new WatermarkEntity(null, save(sign, "sign.png"), 1));

@@ -1,5 +1,6 @@
 package com.jalletia.textscanner.ui.activity;
 
+import static com.jalletia.textscanner.start.AppHost.becomeMember;
 import static com.jalletia.textscanner.ui.activity.RecognitionPages.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +55,7 @@ public class Img2docJobTest {
     /** A member's conversion counts as one of the day's three uses; reopened, the file is shared. */
     @Test
     public void memberConvertsCountsTheUseAndSharesTheReopenedWork() throws Exception {
-        member();
+        becomeMember();
         assertTrue(SpUtil.isCanUseImage2Word());
         convert(page("w", "WORD DOCUMENT"));
         assertEquals(1, SPUtils.getInstance().getInt(SpUtil.TAKE_IMAGE2WORD_NUM, 0));

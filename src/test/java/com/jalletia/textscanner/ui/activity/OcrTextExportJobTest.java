@@ -1,5 +1,6 @@
 package com.jalletia.textscanner.ui.activity;
 
+import static com.jalletia.textscanner.start.AppHost.becomeMember;
 import static com.jalletia.textscanner.ui.popup.ShareTestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -67,7 +68,7 @@ public class OcrTextExportJobTest {
     /** A member gets the text line by line in a Word file from the template, and as a text PDF. */
     @Test
     public void memberGetsWordAndTextPdf() throws Exception {
-        member();
+        becomeMember();
         tap(screen, "导出");
         tap(screen, "Word");
         ShareFilePopup share = await(screen, ShareFilePopup.class);

@@ -1,5 +1,6 @@
 package com.jalletia.textscanner.ui.activity;
 
+import static com.jalletia.textscanner.start.AppHost.becomeMember;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.Paragraph;
@@ -52,8 +52,6 @@ import com.jalletia.textscanner.manager.DataManager;
 import com.jalletia.textscanner.start.AppHost;
 import com.jalletia.textscanner.utils.MediaUtils;
 import com.lxj.xpopup.core.BasePopupView;
-import com.mivetec.jar.uitls.cache.SanSPUtils;
-import com.mivetec.jar.view.bean.UserBean;
 
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.junit.After;
@@ -99,13 +97,6 @@ public class PdfToolsJobTest {
         System.clearProperty("textscanner.server");
         SPUtils.getInstance("san_sdk").clear();
         SPUtils.getInstance().clear();
-    }
-
-    private static void member() {
-        UserBean user = new UserBean();
-        user.setUserNo("12345678");
-        user.setVipExpiredDate(TimeUtils.millis2String(System.currentTimeMillis() + 86400000L));
-        SanSPUtils.setUserInfo(user);
     }
 
     private static File pdf(String dir, String name, String... pages) throws Exception {
@@ -281,7 +272,7 @@ public class PdfToolsJobTest {
 
     @Test
     public void memberPdfHasNoBrandingAndCarriesPasswordAndSettingsOnSave() throws Exception {
-        member();
+        becomeMember();
         Activity a = open(Image2PDFActivity.class, new Intent().putParcelableArrayListExtra("image_list", pickedImages()));
         click(a, R.id.ll_pdf_setting);
         Activity settings = waitFront(PdfSettingActivity.class);
@@ -313,7 +304,7 @@ public class PdfToolsJobTest {
         assertTrue("a non-member is sent to recharge", host.front() instanceof VipCentreActivity);
 
         SPUtils.getInstance("san_sdk").clear();
-        member();
+        becomeMember();
         WatermarkEntity mark = new WatermarkEntity();
         mark.setPath(jpg("mark", 200, 100));
         WatermarkDbHelper.add(mark);
@@ -501,7 +492,7 @@ public class PdfToolsJobTest {
 
     @Test
     public void passwordProtectedPdfOpensWithItsPasswordAndMembersExport() throws Exception {
-        member();
+        becomeMember();
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "locked.pdf");
         Document document = new Document();
         PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(file));
@@ -573,7 +564,7 @@ public class PdfToolsJobTest {
 
     @Test
     public void memberConvertsPdfToWordAndWordToPdf() throws Exception {
-        member();
+        becomeMember();
         pdf(MediaUtils.PATH_DING_WAI, "two.pdf", "hello one", "hello two");
         search(106);
         tap("two.pdf");

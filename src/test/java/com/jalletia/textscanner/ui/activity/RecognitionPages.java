@@ -12,13 +12,9 @@ import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.jalletia.standin.StandInServer;
-import com.blankj.utilcode.util.TimeUtils;
 import com.jalletia.textscanner.entity.WorkItem;
-import com.jalletia.textscanner.entity.WorksEntity;
 import com.jalletia.textscanner.helper.WorksDbHelper;
 import com.jalletia.textscanner.start.AppHost;
-import com.mivetec.jar.uitls.cache.SanSPUtils;
-import com.mivetec.jar.view.bean.UserBean;
 
 import org.junit.rules.TestRule;
 import org.junit.runner.Description;
@@ -28,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Pages with printed text for the recognition jobs' tests, their works, and app state to clear. */
@@ -75,14 +69,6 @@ final class RecognitionPages {
         }
     }
 
-    /** Test code only: the stored account is a member until tomorrow. */
-    static void member() {
-        UserBean user = new UserBean();
-        user.setUserNo("12345678");
-        user.setVipExpiredDate(TimeUtils.millis2String(System.currentTimeMillis() + 86400000L));
-        SanSPUtils.setUserInfo(user);
-    }
-
     /** A white JPEG page with each line printed large and well apart (no lines: a blank page). */
     static String page(String name, String... lines) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(1000, 200 + 200 * lines.length, Bitmap.Config.ARGB_8888);
@@ -107,17 +93,7 @@ final class RecognitionPages {
 
     /** A saved work of the type with one page per path, as MultiCropActivity.saveData stores it. */
     static long work(int type, String... paths) {
-        List<WorkItem> list = new ArrayList<>();
-        for (String path : paths) {
-            WorkItem item = new WorkItem();
-            item.setPath(path);
-            list.add(item);
-        }
-        WorksEntity work = new WorksEntity();
-        work.setTitle("work" + type);
-        work.setType(type);
-        work.setWorkList(list);
-        return WorksDbHelper.add(work);
+        return ScanJobs.work(type, paths).getId();
     }
 
     static WorkItem item(long workId, int index) {

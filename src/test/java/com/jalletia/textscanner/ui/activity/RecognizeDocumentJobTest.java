@@ -1,5 +1,6 @@
 package com.jalletia.textscanner.ui.activity;
 
+import static com.jalletia.textscanner.start.AppHost.becomeMember;
 import static com.jalletia.textscanner.ui.activity.RecognitionPages.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,7 +82,7 @@ public class RecognizeDocumentJobTest {
 
     @Test
     public void photoBecomesEditablePageThatIsCopiedSavedAndExportedAsWord() throws Exception {
-        member();
+        becomeMember();
         RecognizeDocumentActivity activity = open(page("doc", "DOCUMENT TITLE", "BODY TEXT"));
         WebView web = web(activity);
         waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);

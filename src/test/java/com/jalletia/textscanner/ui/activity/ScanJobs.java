@@ -13,7 +13,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.TimeUtils;
 import com.jalletia.standin.shadow.ShadowCameraView;
 import com.jalletia.textscanner.entity.WorkItem;
 import com.jalletia.textscanner.entity.WorksEntity;
@@ -22,8 +21,6 @@ import com.jalletia.textscanner.helper.WatermarkDbHelper;
 import com.jalletia.textscanner.helper.WorksDbHelper;
 import com.jalletia.textscanner.manager.DataManager;
 import com.jalletia.textscanner.start.AppHost;
-import com.mivetec.jar.uitls.cache.SanSPUtils;
-import com.mivetec.jar.view.bean.UserBean;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -86,14 +83,6 @@ class ScanJobs {
         SPUtils.getInstance("san_sdk").clear();
     }
 
-    /** Only tests make a member: a user whose VIP ends tomorrow. */
-    static void becomeMember() {
-        UserBean user = new UserBean();
-        user.setUserNo("12345678");
-        user.setVipExpiredDate(TimeUtils.millis2String(System.currentTimeMillis() + 24L * 3600 * 1000));
-        SanSPUtils.setUserInfo(user);
-    }
-
     static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
@@ -135,13 +124,7 @@ class ScanJobs {
         w.setTitle("old work");
         w.setType(type);
         w.setModifyTime(1);
-        ArrayList<WorkItem> pages = new ArrayList<>();
-        for (String p : paths) {
-            WorkItem item = new WorkItem();
-            item.setPath(p);
-            pages.add(item);
-        }
-        w.setWorkList(pages);
+        w.setWorkList(pages(paths));
         WorksDbHelper.add(w);
         return w;
     }

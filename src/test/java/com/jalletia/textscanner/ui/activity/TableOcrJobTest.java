@@ -1,5 +1,6 @@
 package com.jalletia.textscanner.ui.activity;
 
+import static com.jalletia.textscanner.start.AppHost.becomeMember;
 import static com.jalletia.textscanner.ui.activity.RecognitionPages.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,7 +76,7 @@ public class TableOcrJobTest {
     /** A member's table: the Excel file holds the cells and is shown, export offers the file. */
     @Test
     public void memberRecognisesTableShowsAndExportsIt() throws Exception {
-        member();
+        becomeMember();
         long id = work(3, page("table", "NAME|AGE", "ALICE|30", "BOB|41"));
         TableOcrActivity activity = open(id);
         waitFor(() -> item(id, 0).isTableOcr());
@@ -110,7 +111,7 @@ public class TableOcrJobTest {
     /** An empty answer from the first service falls back to the Tencent client, whose file replaces it. */
     @Test
     public void emptyServiceAnswerFallsBackToTencentClient() throws Exception {
-        member();
+        becomeMember();
         long id = work(3, page("table", "KEY|VALUE"));
         TableOcrActivity activity = open(id);
         waitFor(() -> item(id, 0).isTableOcr());
@@ -125,7 +126,7 @@ public class TableOcrJobTest {
     /** Both services unreachable: the failure is shown and the page is not marked recognised. */
     @Test
     public void unreachableServicesShowFailure() throws Exception {
-        member();
+        becomeMember();
         service.stop();
         long id = work(3, page("table", "A|B"));
         open(id);

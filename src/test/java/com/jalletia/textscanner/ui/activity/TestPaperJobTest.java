@@ -1,5 +1,6 @@
 package com.jalletia.textscanner.ui.activity;
 
+import static com.jalletia.textscanner.start.AppHost.becomeMember;
 import static com.jalletia.textscanner.ui.activity.RecognitionPages.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,7 +52,7 @@ public class TestPaperJobTest {
 
     @Test
     public void memberErasesByServiceAndByHandFiltersAndSaves() throws Exception {
-        member();
+        becomeMember();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestPaperActivity.class);
         intent.putExtra("image_path", page("paper", "1 + 1 = 2", "QUESTION TWO"));
         TestPaperActivity activity = open(intent);

@@ -1,5 +1,6 @@
 package com.jalletia.textscanner.ui.activity;
 
+import static com.jalletia.textscanner.start.AppHost.becomeMember;
 import static com.jalletia.textscanner.ui.activity.RecognitionPages.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +43,7 @@ public class TextOcrJobTest {
     /** Job 13 for a member: batch mode recognises every page, then accurate mode and copy. */
     @Test
     public void memberBatchRecognisesEveryPageThenAccurateAndCopy() throws Exception {
-        member();
+        becomeMember();
         long id = work(2, page("a", "HELLO WORLD"), page("b", "SECOND PAGE"));
         TextOcrActivity activity = open(id, "is_batch", true);
         waitFor(() -> item(id, 1).isOcr());

@@ -1,5 +1,6 @@
 package com.jalletia.textscanner.ui.activity;
 
+import static com.jalletia.textscanner.start.AppHost.becomeMember;
 import static com.jalletia.textscanner.ui.activity.RecognitionPages.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +58,7 @@ public class TranslateJobTest {
 
     @Test
     public void recognisedPageIsTranslatedIntoTheChosenLanguage() throws Exception {
-        member();
+        becomeMember();
         long id = work(2, page("a", "GOOD MORNING"));
         Intent ocr = new Intent(RuntimeEnvironment.getApplication(), TextOcrActivity.class);
         ocr.putExtra("work_id", id);

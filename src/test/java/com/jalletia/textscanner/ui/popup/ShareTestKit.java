@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.TimeUtils;
 import com.jalletia.textscanner.entity.WorkItem;
 import com.jalletia.textscanner.entity.WorksEntity;
 import com.jalletia.textscanner.helper.WorksDbHelper;
@@ -40,13 +39,6 @@ public class ShareTestKit {
         WorksDbHelper.deleteAll();
         AppHost.freshTaps();
         SanSPUtils.setUserInfo(new UserBean());
-    }
-
-    /** Only test code makes a member: a user whose VIP runs out tomorrow. */
-    public static void member() {
-        UserBean user = new UserBean();
-        user.setVipExpiredDate(TimeUtils.millis2String(System.currentTimeMillis() + 86_400_000L));
-        SanSPUtils.setUserInfo(user);
     }
 
     public static String image(String name, int color, int width, int height) throws Exception {
