@@ -29,7 +29,22 @@ public class PdfConverter {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                print(view.createPrintDocumentAdapter("document"), listener);
+                PrintDocumentAdapter adapter = view.createPrintDocumentAdapter("document");
+                print(adapter, new OnConfirmClickListener() {
+                    @Override
+                    public void onFinished(String path) {
+                        adapter.onFinish();
+                        view.destroy();
+                        listener.onFinished(path);
+                    }
+
+                    @Override
+                    public void onFailed() {
+                        adapter.onFinish();
+                        view.destroy();
+                        listener.onFailed();
+                    }
+                });
             }
         });
         webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
