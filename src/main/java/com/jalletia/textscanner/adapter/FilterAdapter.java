@@ -50,6 +50,7 @@ public class FilterAdapter extends BaseQuickAdapter<FilterInfo, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder holder, FilterInfo item) {
         holder.setText(R.id.tv,item.getName());
+        holder.itemView.setTag(R.id.iv, item);
 
         // A cached thumbnail is reused unless release() has recycled it.
         if (item.getBitmap()!=null&&!item.getBitmap().isRecycled()){
@@ -70,12 +71,14 @@ public class FilterAdapter extends BaseQuickAdapter<FilterInfo, BaseViewHolder> 
 
                 @Override
                 public void onSuccess(Bitmap result) {
+                    if (holder.itemView.getTag(R.id.iv) != item) return;
                     holder.setImageBitmap(R.id.iv,result);
                 }
 
                 @Override
                 public void onFail(Throwable t) {
                     super.onFail(t);
+                    if (holder.itemView.getTag(R.id.iv) != item) return;
                     holder.setImageResource(R.id.iv, R.drawable.img_error);
                 }
             });
