@@ -80,6 +80,7 @@ public class MyPrintAdapter extends PrintDocumentAdapter {
 
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onWriteFailed(e.getMessage());
         } finally {
             // Each stream is closed only if it was opened before a failure.
             try {
