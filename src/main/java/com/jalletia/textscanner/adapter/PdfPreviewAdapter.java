@@ -277,9 +277,9 @@ public class PdfPreviewAdapter extends BaseQuickAdapter<WorkItem, BaseViewHolder
             List<WatermarkItem> watermarkList = workItem.getWaterList();
 
             for (int i = 0; i < watermarkList.size(); i++) {
-                // Watermark bitmaps are decoded from their path on first bind and then kept on the
-                // item.
-                if (watermarkList.get(i).getBitmap() == null) {
+                // Watermark bitmaps are decoded from their path on first bind, or after release has
+                // recycled them, and then kept on the item.
+                if (watermarkList.get(i).getBitmap() == null || watermarkList.get(i).getBitmap().isRecycled()) {
                     watermarkList.get(i).setBitmap(ImageUtils.getBitmap(watermarkList.get(i).getPath()));
                 }
                 // A watermark with saved matrix values is restored where the user left it. One
