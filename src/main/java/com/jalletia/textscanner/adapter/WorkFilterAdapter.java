@@ -51,6 +51,8 @@ public class WorkFilterAdapter extends BaseQuickAdapter<FilterInfo, BaseViewHold
     @Override
     protected void convert(BaseViewHolder holder, FilterInfo filterInfo) {
         holder.setText(R.id.tv, filterInfo.getName());
+        // Remember which item this row now shows, so a late thumbnail for a recycled row is dropped.
+        holder.itemView.setTag(R.id.iv, filterInfo);
         // A recycled bitmap can no longer be drawn, so it is rebuilt just like a missing one.
         if (filterInfo.getBitmap() == null || filterInfo.getBitmap().isRecycled()) {
             // The row may still show a thumbnail release() recycled; it must not be drawn again.
@@ -70,12 +72,18 @@ public class WorkFilterAdapter extends BaseQuickAdapter<FilterInfo, BaseViewHold
 
                 @Override
                 public void onSuccess(Bitmap result) {
+                    if (holder.itemView.getTag(R.id.iv) != filterInfo) {
+                        return;
+                    }
                     holder.setImageBitmap(R.id.iv, result);
                 }
 
                 @Override
                 public void onFail(Throwable t) {
                     super.onFail(t);
+                    if (holder.itemView.getTag(R.id.iv) != filterInfo) {
+                        return;
+                    }
                     holder.setImageResource(R.id.iv, R.drawable.img_error);
                 }
             });
