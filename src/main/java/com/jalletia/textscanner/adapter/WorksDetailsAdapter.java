@@ -256,12 +256,17 @@ public class WorksDetailsAdapter extends BaseBinderAdapter implements DraggableM
     }
 
     /**
-     * Empties checkList but leaves the items' flags as they are. Binding clears the flags only
+     * Empties checkList and clears the items' flags with it. Binding also clears the flags
      * when check mode is off.
      */
     public void setShowCheck(boolean showCheck) {
         isShowCheck = showCheck;
         checkList.clear();
+        for (Object o : getData()) {
+            if (o instanceof WorkItem) {
+                ((WorkItem) o).setChecked(false);
+            }
+        }
     }
 
     /**
