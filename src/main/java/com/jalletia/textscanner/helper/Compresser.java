@@ -60,6 +60,9 @@ public class Compresser {
 
     private File customCompress(File file) throws IOException {
         String filePath = getCacheFilePath();
+        if (TextUtils.isEmpty(filePath)) {
+            return null;
+        }
         String imagePath = file.getAbsolutePath();
 
         int angle = getImageSpinAngle(imagePath);
@@ -116,6 +119,9 @@ public class Compresser {
                           int angle, long size) throws IOException {
         // Rotation must come after decoding, because BitmapFactory ignores the Exif orientation.
         Bitmap thbBitmap = compress(filePath, width, height);
+        if (thbBitmap == null) {
+            return null;
+        }
         thbBitmap = rotatingImage(angle, thbBitmap);
         return saveImage(cacheFilePath, thbBitmap, size);
     }
@@ -151,8 +157,11 @@ public class Compresser {
 
 
         FileOutputStream fos = new FileOutputStream(filePath);
-        mByteArrayOutputStream.writeTo(fos);
-        fos.close();
+        try {
+            mByteArrayOutputStream.writeTo(fos);
+        } finally {
+            fos.close();
+        }
         return new File(filePath);
     }
 
