@@ -180,7 +180,7 @@ public class HmsHelper {
             @Override
             public void onSuccess(MLDocumentSkewDetectResult result) {
                 if (result != null) {
-                    listener.onResult(false, result);
+                    listener.onResult(true, result);
                 } else {
                     listener.onResult(false, null);
                 }
