@@ -42,6 +42,19 @@ public class Signer {
         H_INCLUDE.add("Content-Type");
         H_INCLUDE.add("Content-Md5");
         H_INCLUDE.add("Host");
+        for (int i = 'a'; i <= 'z'; i++) {
+            URLENCODER.set(i);
+        }
+        for (int i = 'A'; i <= 'Z'; i++) {
+            URLENCODER.set(i);
+        }
+        for (int i = '0'; i <= '9'; i++) {
+            URLENCODER.set(i);
+        }
+        URLENCODER.set('-');
+        URLENCODER.set('_');
+        URLENCODER.set('.');
+        URLENCODER.set('~');
     }
 
     public Signer(String host, String method, String text) {
