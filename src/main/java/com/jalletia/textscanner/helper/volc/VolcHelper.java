@@ -101,6 +101,7 @@ public class VolcHelper {
             // A non-2xx status, an empty body, an unparsable body, a code other than 10000, or no
             // images all map to null.
             if (!response.isSuccessful()) {
+                response.close();
                 return null;
             }
 
@@ -175,6 +176,7 @@ public class VolcHelper {
                     .execute();
 
             if (!response.isSuccessful()) {
+                response.close();
                 return null;
             }
 
@@ -241,6 +243,7 @@ public class VolcHelper {
                     .build()
                     .execute();
             if (!response.isSuccessful()) {
+                response.close();
                 return null;
             }
 
@@ -306,6 +309,7 @@ public class VolcHelper {
                     .execute();
 
             if (!response.isSuccessful()) {
+                response.close();
                 return null;
             }
 
