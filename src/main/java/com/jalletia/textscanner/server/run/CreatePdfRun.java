@@ -33,6 +33,7 @@ import com.jalletia.textscanner.utils.LogUtils;
 import com.jalletia.textscanner.utils.ThreadUtil;
 import com.mivetec.jar.uitls.MemberSanUtil;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -71,12 +72,14 @@ public class CreatePdfRun {
                     error_msg = "创建文件失败";
                     return "";
                 }
+                FileOutputStream fos = null;
                 try {
                     // 第一步创建pdf文件对象
                     // 创建一个 Document对象
                     Document document = new Document();
                     // 指定 PdfWriter 要写文件路径
-                    PdfWriter pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(tempPdfPath));
+                    fos = new FileOutputStream(tempPdfPath);
+                    PdfWriter pdfWriter = PdfWriter.getInstance(document, fos);
                     pdfWriter.setPageEvent(new Background());//设置背景和线，必须放在对应document.open之前执行才有效，否则下一页则不显示水印，最上一页也没有
                     //添加密码
                     if (!TextUtils.isEmpty(DataManager.getInstance().password)) {
@@ -200,6 +203,7 @@ public class CreatePdfRun {
                             final_bitmap = BitmapUtil.addImageWatermark(pdfSize_width, pdfSize_height, bitmap, DataUtil.getMatrixValue(scale + ",0.0," + ((pdfSize_width) - (bitmap.getWidth() * scale)) / 2f + ",0.0," + scale + "," + ((pdfSize_height) - (bitmap.getHeight() * scale)) / 2f + ",0.0,0.0,1.0"), true);
                         } else {
                             //非会员需在底部拼接30dp高的水印栏
+                            scale = Math.min(scaleW, (pdfSize_height - SizeUtils.dp2px(30)) * 1.0f / (bitmap.getHeight() * 1.0f));
                             final_bitmap = BitmapUtil.spliceBitmap(BitmapUtil.addImageWatermark(pdfSize_width, pdfSize_height - SizeUtils.dp2px(30), bitmap, DataUtil.getMatrixValue(scale + ",0.0," + ((pdfSize_width) - (bitmap.getWidth() * scale)) / 2f + ",0.0," + scale + "," + ((pdfSize_height - SizeUtils.dp2px(30)) - (bitmap.getHeight() * scale)) / 2f + ",0.0,0.0,1.0"), true), BitmapUtil.createWaterLayout(pdfSize_width, SizeUtils.dp2px(30)));
                         }
 
@@ -294,6 +298,13 @@ public class CreatePdfRun {
                     e.printStackTrace();
                     error_msg = e.getMessage();
                     LogUtils.LogShow(error_msg);
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    new File(tempPdfPath).delete();
                     return "";
                 }
             }
