@@ -88,7 +88,9 @@ public class Pdf2ImageRun implements Runnable {
                     LogSanUtils.LogD("pdfPath = "+pdfPath);
                     //以只读方式打开PDF文件
                     ParcelFileDescriptor parcelFileDescriptor = ParcelFileDescriptor.open(FileUtils.getFileByPath(pdfPath), ParcelFileDescriptor.MODE_READ_ONLY);
-                    PdfRenderer pdfRenderer = new PdfRenderer(parcelFileDescriptor);//解析PDF文件
+                    PdfRenderer pdfRenderer = null;
+                    try {
+                    pdfRenderer = new PdfRenderer(parcelFileDescriptor);//解析PDF文件
                     int pageCount = pdfRenderer.getPageCount();
                     for (int i = 0; i <pageCount; i++) {
                         if (activity.isFinishing()){
@@ -98,6 +100,7 @@ public class Pdf2ImageRun implements Runnable {
                             return workFlies;
                         }
                         PdfRenderer.Page page = pdfRenderer.openPage(i);
+                        try {
                         LogSanUtils.LogD("width = " + page.getWidth() + " , height = " + page.getHeight());
                         int page_width;
                         int page_height;
@@ -127,10 +130,12 @@ public class Pdf2ImageRun implements Runnable {
                             docAsToPaths.add(docasToPath);
                         }
 
+                        } finally {
                         // PdfRenderer allows only one open page at a time, so the page must be
                         // closed before the next openPage.
                         if (page != null) {
                             page.close();
+                        }
                         }
                         // The count is based on the current file's page count. For example, with 2
                         // files of 4 pages, file c=1 and page i=1 give (4+1+1)/8*100 = 75.
@@ -138,6 +143,7 @@ public class Pdf2ImageRun implements Runnable {
                         LogSanUtils.LogD("mProgress = "+mProgress);
                         publishProgress(mProgress);
                     }
+                    } finally {
                     // Pages are closed first, then the renderer, then the descriptor it reads
                     // from.
                     if (pdfRenderer != null) {
@@ -145,6 +151,7 @@ public class Pdf2ImageRun implements Runnable {
                     }
                     if (parcelFileDescriptor != null){
                         parcelFileDescriptor.close();
+                    }
                     }
                 }
 
