@@ -26,6 +26,7 @@ import com.jalletia.textscanner.utils.FileUtil;
 import com.jalletia.textscanner.utils.LogUtils;
 import com.mivetec.jar.uitls.LogSanUtils;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -68,29 +69,38 @@ public class PdfCompressRun implements Runnable {
 
         @Override
         protected String doInBackground(String... params) {
+            Document document = null;
+            PdfWriter pdfWriter = null;
+            FileOutputStream outputStream = null;
+            ParcelFileDescriptor parcelFileDescriptor = null;
+            PdfRenderer pdfRenderer = null;
+            PdfRenderer.Page page = null;
             try {
                 // The output name is the source base name plus "_" plus the current millis plus
                 // ".pdf". An empty path ends with "", which is reported as 2001.
                 newPath = FileUtil.getTempPdfPath(FileUtils.getFileNameNoExtension(pdfPath)+"_"+ TimeUtils.getNowMills()+".pdf");
                 if (TextUtils.isEmpty(newPath)){return "";}
-                Document document = new Document();
-                PdfWriter pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(newPath));
+                document = new Document();
+                outputStream = new FileOutputStream(newPath);
+                pdfWriter = PdfWriter.getInstance(document, outputStream);
                 // This paints a white background under every page that is written.
                 pdfWriter.setPageEvent(new Background());
                 document.open();
 
                     //以只读方式打开PDF文件
-                    ParcelFileDescriptor parcelFileDescriptor = ParcelFileDescriptor.open(FileUtils.getFileByPath(pdfPath), ParcelFileDescriptor.MODE_READ_ONLY);
-                    PdfRenderer pdfRenderer = new PdfRenderer(parcelFileDescriptor);//解析PDF文件
+                    parcelFileDescriptor = ParcelFileDescriptor.open(FileUtils.getFileByPath(pdfPath), ParcelFileDescriptor.MODE_READ_ONLY);
+                    pdfRenderer = new PdfRenderer(parcelFileDescriptor);//解析PDF文件
                     int pageCount = pdfRenderer.getPageCount();
                     for (int i = 0; i <pageCount; i++) {
                         if (activity.isFinishing()){
                             PdfCompressRun.this.cancel();
                         }
                         if (isCancelled()){
+                            release(page, pdfRenderer, parcelFileDescriptor, document, pdfWriter, outputStream);
+                            new File(newPath).delete();
                             return null;
                         }
-                        PdfRenderer.Page page = pdfRenderer.openPage(i);
+                        page = pdfRenderer.openPage(i);
                         LogSanUtils.LogD("width = " + page.getWidth() + " , height = " + page.getHeight());
                         Rectangle rectangle = new Rectangle(page.getWidth(), page.getHeight());
                         // setPageSize only affects the next page, so it must come before
@@ -118,6 +128,7 @@ public class PdfCompressRun implements Runnable {
 
                         if (page != null) {
                             page.close();
+                            page = null;
                         }
                         // Progress is per page of the single file. For example, page 3 of 10 gives
                         // 30.
@@ -140,8 +151,20 @@ public class PdfCompressRun implements Runnable {
                 // A failure returns "", while cancelling returns null; onPostExecute treats both
                 // as empty.
                 LogUtils.LogShow(""+e);
+                release(page, pdfRenderer, parcelFileDescriptor, document, pdfWriter, outputStream);
+                FileUtils.delete(newPath);
                 return "";
             }
+        }
+
+        private void release(PdfRenderer.Page page, PdfRenderer pdfRenderer, ParcelFileDescriptor parcelFileDescriptor,
+                             Document document, PdfWriter pdfWriter, FileOutputStream outputStream) {
+            try { if (page != null) page.close(); } catch (Exception ignored) { }
+            try { if (pdfRenderer != null) pdfRenderer.close(); } catch (Exception ignored) { }
+            try { if (parcelFileDescriptor != null) parcelFileDescriptor.close(); } catch (Exception ignored) { }
+            try { if (document != null) document.close(); } catch (Exception ignored) { }
+            try { if (pdfWriter != null) pdfWriter.close(); } catch (Exception ignored) { }
+            try { if (outputStream != null) outputStream.close(); } catch (Exception ignored) { }
         }
 
         @Override
