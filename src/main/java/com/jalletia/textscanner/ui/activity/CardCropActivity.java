@@ -179,6 +179,7 @@ public class CardCropActivity extends BaseActivity<ActivityCardCropBinding> impl
             @Override
             public void onFail(Throwable t) {
                 super.onFail(t);
+                hideLoading();
             }
         });
     }
@@ -210,21 +211,22 @@ public class CardCropActivity extends BaseActivity<ActivityCardCropBinding> impl
         showLoading();
         // Taken before the task starts, so the result goes to the page that was tapped even if the
         // user swipes meanwhile.
-        final MyCropImageView cropImageView = mAdapter.getItemView(mCurrentPosition);
+        final int position = mCurrentPosition;
+        final MyCropImageView cropImageView = mAdapter.getItemView(position);
         ThreadUtil.executeByIo(new ThreadUtil.SimpleTask<Bitmap>() {
             @Override
             public Bitmap doInBackground() throws Throwable {
                 // The angle accumulates in 90 degree steps and wraps to 0 at 360, e.g. 270 + 90
                 // becomes 0.
-                int angle = workList.get(mCurrentPosition).getAngle() + orientation;
+                int angle = workList.get(position).getAngle() + orientation;
                 if (angle >= 360) {
                     angle = 0;
                 }
 
-                workList.get(mCurrentPosition).setAngle(angle);
+                workList.get(position).setAngle(angle);
                 // Rotates by the step only, not the total angle, because the view's bitmap already
                 // holds earlier rotations.
-                return BitmapUtil.rotateBitmap(cropImageView.getBitmap(), orientation, true);
+                return BitmapUtil.rotateBitmap(cropImageView.getBitmap(), orientation, false);
             }
 
             @Override
@@ -233,6 +235,12 @@ public class CardCropActivity extends BaseActivity<ActivityCardCropBinding> impl
                 if (null != result) {
                     cropImageView.setImageToCrop(result);
                 }
+            }
+
+            @Override
+            public void onFail(Throwable t) {
+                super.onFail(t);
+                hideLoading();
             }
         });
     }
