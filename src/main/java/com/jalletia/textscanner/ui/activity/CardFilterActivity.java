@@ -41,6 +41,7 @@ import com.jalletia.textscanner.utils.CountDownUtil;
 import com.jalletia.textscanner.utils.DataUtil;
 import com.jalletia.textscanner.utils.FileUtil;
 import com.jalletia.textscanner.utils.ThreadUtil;
+import com.jalletia.textscanner.utils.ToastUtil;
 import com.mivetec.jar.uitls.MemberSanUtil;
 
 import java.text.SimpleDateFormat;
@@ -89,6 +90,7 @@ public class CardFilterActivity extends BaseActivity<ActivityCardFilterBinding> 
     @Override
     public void initData() {
         showLoading("图片处理中…");
+        final Bitmap oldCardBitmap = cardBitmap;
         ThreadUtil.executeByIo(new ThreadUtil.SimpleTask<Bitmap>() {
             @Override
             public Bitmap doInBackground() throws Throwable {
@@ -121,9 +123,8 @@ public class CardFilterActivity extends BaseActivity<ActivityCardFilterBinding> 
                         cardBitmap = BitmapUtil.createA4cardBitmap(workList.get(0).isEdited() ? workList.get(0).getRetPath() : workList.get(0).getPath(),true,mCardType);
                         break;
                 }
-                // The previous page bitmap is recycled before it is replaced, so rebuilding after
-                // an edit does not keep two full pages in memory.
-                recycleBitmap(CardFilterActivity.this.cardBitmap);
+                // The previous page bitmap is recycled on the main thread once the new one is
+                // shown, so rebuilding after an edit does not keep two full pages in memory.
                 CardFilterActivity.this.cardBitmap = cardBitmap;
                 // The filter thumbnails share one small 57x76 dp copy of the page.
                 Bitmap thumbBitmap = ImageUtils.scale(CardFilterActivity.this.cardBitmap, SizeUtils.dp2px(57), SizeUtils.dp2px(76));
@@ -136,6 +137,9 @@ public class CardFilterActivity extends BaseActivity<ActivityCardFilterBinding> 
                 // This reads the field set in doInBackground, not the local from there.
                 if (cardBitmap != null) {
                     mViewBinding.ivA4.setImageBitmap(cardBitmap);
+                    if (oldCardBitmap != cardBitmap) {
+                        recycleBitmap(oldCardBitmap);
+                    }
                 }
 
                 if (result != null) {
@@ -145,6 +149,12 @@ public class CardFilterActivity extends BaseActivity<ActivityCardFilterBinding> 
                     filterAdapter.setBitmap(result);
                     filterAdapter.notifyDataSetChanged();
                 }
+            }
+
+            @Override
+            public void onFail(Throwable t) {
+                super.onFail(t);
+                hideLoading();
             }
         });
     }
@@ -212,6 +222,12 @@ public class CardFilterActivity extends BaseActivity<ActivityCardFilterBinding> 
                     filterBitmap = result;
                     mViewBinding.ivA4.setImageBitmap(filterBitmap);
                 }
+            }
+
+            @Override
+            public void onFail(Throwable t) {
+                super.onFail(t);
+                hideLoading();
             }
         });
     }
@@ -421,6 +437,13 @@ public class CardFilterActivity extends BaseActivity<ActivityCardFilterBinding> 
                 }
                 // The screen closes after saving whether or not OCR was opened.
                 finish();
+            }
+
+            @Override
+            public void onFail(Throwable t) {
+                super.onFail(t);
+                hideLoading();
+                ToastUtil.showShortToast("保存失败，请重试");
             }
         });
     }
