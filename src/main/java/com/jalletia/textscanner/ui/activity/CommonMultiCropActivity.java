@@ -194,12 +194,11 @@ public class CommonMultiCropActivity extends BaseActivity<ActivityCommonMultiCro
         ThreadUtil.executeByIo(new ThreadUtil.SimpleTask<Void>() {
             @Override
             public Void doInBackground() throws Throwable {
-                // The edited output is read only while isRotated is set and the item is edited.
-                // isRotated is activity-wide and reflects only the most recent rotation. In every
-                // other case the original path is cropped.
+                // The edited output is read only while the item has a non-zero angle and is edited.
+                // In every other case the original path is cropped.
                 for (int i = 0; i < mAdapter.getData().size(); i++) {
                     String path;
-                    if (isRotated) {
+                    if (mAdapter.getItem(i).getAngle() != 0) {
                         if (mAdapter.getItem(i).isEdited()) {
                             path = mAdapter.getItem(i).getRetPath();
                         } else {
@@ -332,6 +331,7 @@ public class CommonMultiCropActivity extends BaseActivity<ActivityCommonMultiCro
             mViewBinding.tvXifu.setText(getString(R.string.xifu));
         } else {
             // The scan uses the bitmap already shown in the view, not the full-size file.
+            final int position = mCurrentPosition;
             ThreadUtil.executeByIo(new ThreadUtil.SimpleTask<Point[]>() {
                 @Override
                 public Point[] doInBackground() throws Throwable {
@@ -345,7 +345,7 @@ public class CommonMultiCropActivity extends BaseActivity<ActivityCommonMultiCro
                 @Override
                 public void onSuccess(Point[] result) {
                     cropImageView.setCropPoints(result);
-                    mAdapter.getItem(mCurrentPosition).setAutoCrop(true);
+                    mAdapter.getItem(position).setAutoCrop(true);
                     mViewBinding.llXifu.setSelected(true);
                     mViewBinding.tvXifu.setText(getString(R.string.full_screen));
                 }
@@ -354,9 +354,9 @@ public class CommonMultiCropActivity extends BaseActivity<ActivityCommonMultiCro
                 public void onFail(Throwable t) {
                     super.onFail(t);
                     cropImageView.setFullImgCrop();
-                    mAdapter.getItem(mCurrentPosition).setAutoCrop(true);
-                    mViewBinding.llXifu.setSelected(true);
-                    mViewBinding.tvXifu.setText(getString(R.string.full_screen));
+                    mAdapter.getItem(position).setAutoCrop(false);
+                    mViewBinding.llXifu.setSelected(false);
+                    mViewBinding.tvXifu.setText(getString(R.string.xifu));
                 }
             });
         }
@@ -369,7 +369,8 @@ public class CommonMultiCropActivity extends BaseActivity<ActivityCommonMultiCro
         }
         // The flag is cleared only after the crop frame for the rotated image is set.
         isLoading = true;
-        BaseViewHolder holder = mAdapter.getViewHolderMap().get(mCurrentPosition);
+        final int position = mCurrentPosition;
+        BaseViewHolder holder = mAdapter.getViewHolderMap().get(position);
         MyCropImageView cropImageView = holder.getView(R.id.iv_crop);
         ProgressBar progressBar = holder.getView(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
@@ -379,25 +380,28 @@ public class CommonMultiCropActivity extends BaseActivity<ActivityCommonMultiCro
             public Void doInBackground() throws Throwable {
                 // Rotations accumulate per item and reset to 0 at a full turn. 270+90 gives 0, and
                 // -270-90 gives 0, so the angle stays within -270..270.
-                int angle = mAdapter.getItem(mCurrentPosition).getAngle() + orientation;
+                String oldRetPath = mAdapter.getItem(position).getAngle() != 0 ? mAdapter.getItem(position).getRetPath() : null;
+                int angle = mAdapter.getItem(position).getAngle() + orientation;
                 if (angle >= 360 || angle <= -360) {
                     angle = 0;
                 }
-                mAdapter.getItem(mCurrentPosition).setAngle(angle);
-                if (mAdapter.getItem(mCurrentPosition).getAngle() != 0) {
+                mAdapter.getItem(position).setAngle(angle);
+                if (mAdapter.getItem(position).getAngle() != 0) {
                     String tempJpgImageFile = FileUtil.getTempJpgImageFile();
                     // The rotated image is always built from the original path using the total
                     // angle, never from a previous rotation output. Repeated turns therefore do
                     // not stack JPEG re-encoding.
-                    ImageUtils.save(BitmapUtil.rotateBitmap(BitmapUtil.getBitmap(mAdapter.getItem(mCurrentPosition).getPath()),
-                                    mAdapter.getItem(mCurrentPosition).getAngle(), true), tempJpgImageFile,
+                    ImageUtils.save(BitmapUtil.rotateBitmap(BitmapUtil.getBitmap(mAdapter.getItem(position).getPath()),
+                                    mAdapter.getItem(position).getAngle(), true), tempJpgImageFile,
                             Bitmap.CompressFormat.JPEG, true);
-                    mAdapter.getItem(mCurrentPosition).setEdited(true);
-                    mAdapter.getItem(mCurrentPosition).setRetPath(tempJpgImageFile);
+                    mAdapter.getItem(position).setEdited(true);
+                    mAdapter.getItem(position).setRetPath(tempJpgImageFile);
+                    FileUtils.delete(oldRetPath);
                     isRotated = true;
                 } else {
-                    mAdapter.getItem(mCurrentPosition).setEdited(false);
-                    mAdapter.getItem(mCurrentPosition).setRetPath("");
+                    mAdapter.getItem(position).setEdited(false);
+                    mAdapter.getItem(position).setRetPath("");
+                    FileUtils.delete(oldRetPath);
                     isRotated = false;
                 }
                 return null;
@@ -413,14 +417,14 @@ public class CommonMultiCropActivity extends BaseActivity<ActivityCommonMultiCro
             @Override
             public void onSuccess(Void result) {
                 String path = "";
-                if (isRotated) {
-                    if (mAdapter.getItem(mCurrentPosition).isEdited()) {
-                        path = mAdapter.getItem(mCurrentPosition).getRetPath();
+                if (mAdapter.getItem(position).getAngle() != 0) {
+                    if (mAdapter.getItem(position).isEdited()) {
+                        path = mAdapter.getItem(position).getRetPath();
                     } else {
-                        path = mAdapter.getItem(mCurrentPosition).getPath();
+                        path = mAdapter.getItem(position).getPath();
                     }
                 } else {
-                    path = mAdapter.getItem(mCurrentPosition).getPath();
+                    path = mAdapter.getItem(position).getPath();
                 }
                 Glide.with(aty).
                         asBitmap().
@@ -447,6 +451,7 @@ public class CommonMultiCropActivity extends BaseActivity<ActivityCommonMultiCro
                                         cropImageView.setVisibility(View.VISIBLE);
                                         cropImageView.setImageBitmap(resource);
                                         cropImageView.setCropPoints(result);
+                                        mAdapter.getItem(position).setAutoCrop(true);
                                         mViewBinding.llXifu.setSelected(true);
                                         mViewBinding.tvXifu.setText(getString(R.string.full_screen));
                                         isLoading = false;
@@ -459,6 +464,7 @@ public class CommonMultiCropActivity extends BaseActivity<ActivityCommonMultiCro
                                         cropImageView.setVisibility(View.VISIBLE);
                                         cropImageView.setImageBitmap(resource);
                                         cropImageView.setFullImgCrop();
+                                        mAdapter.getItem(position).setAutoCrop(false);
                                         mViewBinding.llXifu.setSelected(false);
                                         mViewBinding.tvXifu.setText(getString(R.string.xifu));
                                         isLoading = false;
