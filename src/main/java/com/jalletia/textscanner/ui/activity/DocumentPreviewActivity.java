@@ -178,6 +178,12 @@ public class DocumentPreviewActivity extends BaseActivity<ActivityDocumentPrevie
                     mViewBinding.pdfView.loadPdf(path);
                 }
             }
+
+            @Override
+            public void onFail(Throwable t) {
+                super.onFail(t);
+                mViewBinding.pdfView.showFail();
+            }
         });
     }
 
@@ -294,8 +300,8 @@ public class DocumentPreviewActivity extends BaseActivity<ActivityDocumentPrevie
                                     ToastUtil.showShortToast("不能为空");
                                     return;
                                 }
-                                // A null isDir is treated as true for the duplicate-name lookup.
-                                if (WorksDbHelper.isExistName(mWorksEntity.getIsDir() == null ? true : mWorksEntity.getIsDir(), input.toString())) {
+                                // A null isDir is treated as a plain work for the duplicate-name lookup.
+                                if (WorksDbHelper.isExistName(mWorksEntity.getIsDir() == null ? false : mWorksEntity.getIsDir(), input.toString())) {
                                     ToastUtil.showShortToast("已存在相同名称");
                                     return;
                                 }
