@@ -350,7 +350,8 @@ public class IdPhotoResultActivity extends BaseActivity<ActivityIdPhotoResultBin
                         + name + "_"+ width + "x" + height + "_" + TimeUtils.getNowMills() + ".jpg");
 
                 //保存成功需要扫描通知，失败请删除本地文件
-                if (FileUtils.copy(mWorksEntity.getWorkList().get(0).getPath(), modelPath)) {
+                boolean copied = FileUtils.copy(mWorksEntity.getWorkList().get(0).getPath(), modelPath);
+                if (copied) {
                     FileUtils.notifySystemToScan(modelPath);
                 } else {
                     FileUtils.delete(modelPath);
@@ -359,16 +360,20 @@ public class IdPhotoResultActivity extends BaseActivity<ActivityIdPhotoResultBin
                     FileUtils.notifySystemToScan(retModelPath);
                 } else {
                     FileUtils.delete(retModelPath);
+                    copied = false;
                 }
-                // The result carries no data. onSuccess runs whenever no exception was thrown,
-                // whatever the copies returned.
-                return null;
+                // The result is null when either copy failed, otherwise the exported photo path.
+                return copied ? modelPath : null;
             }
 
             @Override
             public void onSuccess(String result) {
                 hideLoading();
-                ToastUtil.showShortToast("导出到相册成功！");
+                if (result != null) {
+                    ToastUtil.showShortToast("导出到相册成功！");
+                } else {
+                    ToastUtil.showShortToast("导出失败！");
+                }
             }
 
             @Override
