@@ -289,12 +289,13 @@ public class Image2PDFActivity extends BaseActivity<ActivityImage2PdfBinding> {
                     List<WorkItem> cropList = (List<WorkItem>) messageEvent.getObj();
                     for (int i = 0; i < pdfPreviewAdapter.getData().size(); i++) {
                         WorkItem item = cropList.get(i);
-                        // Only files under the app's save path are queued for deletion, and only
-                        // on save.
-                        if (FileUtil.isSavePath(pdfPreviewAdapter.getData().get(i).getRetPath()))
+                        // Only the reopened work's own files under the app's save path are queued
+                        // for deletion, and only on save.
+                        if (saveType == 1 && FileUtil.isSavePath(pdfPreviewAdapter.getData().get(i).getRetPath()))
                             delList.add(pdfPreviewAdapter.getData().get(i).getRetPath());
                         pdfPreviewAdapter.getData().get(i).setEdited(item.isEdited());
                         pdfPreviewAdapter.getData().get(i).setRetPath(item.getRetPath());
+                        pdfPreviewAdapter.getData().get(i).setBitmap(null);
                         // Clears the page's own watermark list, since the cropped image replaces
                         // what it was placed on.
                         pdfPreviewAdapter.getData().get(i).setWaterList(null);
@@ -341,6 +342,8 @@ public class Image2PDFActivity extends BaseActivity<ActivityImage2PdfBinding> {
                                             return;
                                         }
                                         mViewBinding.tvTitle.setText(input.toString());
+                                        isNeed = true;
+                                        isModify = true;
                                     }
                                 })
                         .negativeText("取消").positiveText("确定")
@@ -588,9 +591,10 @@ public class Image2PDFActivity extends BaseActivity<ActivityImage2PdfBinding> {
                         String newPath = FileUtil.getSaveCropJpgImageFile();
                         ImageUtils.save(file.getBitmap(), newPath, Bitmap.CompressFormat.JPEG, true);
                         file.setEdited(true);
-                        FileUtils.delete(file.getRetPath());
+                        if (saveType == 1 && FileUtil.isSavePath(file.getRetPath()))
+                            delList.add(file.getRetPath());
                         file.setRetPath(newPath);
-                    } else if (file.isEdited()) {
+                    } else if (file.isEdited() && (saveType == 0 || !FileUtil.isSavePath(file.getRetPath()))) {
                         //如果编辑过，压缩保存编辑过后的图片
                         Bitmap cropBitmap = new CompressHelper.Builder(aty)
                                 .setMaxWidth(tempMaxWidth)
@@ -654,6 +658,7 @@ public class Image2PDFActivity extends BaseActivity<ActivityImage2PdfBinding> {
             public void onFail(Throwable t) {
                 super.onFail(t);
                 hideLoading();
+                ToastUtil.showShortToast("保存失败！");
             }
         });
     }

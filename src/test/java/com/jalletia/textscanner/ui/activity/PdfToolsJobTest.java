@@ -270,6 +270,31 @@ public class PdfToolsJobTest {
         assertTrue(new File(saved.getWorkList().get(0).getPath()).isFile());
     }
 
+    /** A scan work made into a PDF, once as it is and once filtered: the new work gets its own crop files. */
+    @Test
+    public void scanWorkSavedAsPdfKeepsItsOwnCropFile() throws Exception {
+        String crop = jpg("crop", 600, 800);
+        WorksEntity scan = ScanJobs.work(1, jpg("scan", 800, 1100));
+        scan.getWorkList().get(0).setEdited(true);
+        scan.getWorkList().get(0).setRetPath(crop);
+        WorksDbHelper.update(scan);
+        for (boolean filter : new boolean[]{false, true}) {
+            Activity a = open(Image2PDFActivity.class, new Intent().putExtra("work_id", scan.getId()));
+            PdfPreviewAdapter pages = (PdfPreviewAdapter) ((RecyclerView) a.findViewById(R.id.rv_pdf)).getAdapter();
+            if (filter) {
+                BaseQuickAdapter<?, ?> filters = (BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.rv_filter)).getAdapter();
+                filters.getOnItemClickListener().onItemClick(filters, new View(a), 1);
+                waitUntil("filtered", () -> pages.getData().get(0).getBitmap() != null && host.dialog() == null);
+            }
+            click(a, R.id.tv_save);
+            waitUntil("saved", a::isFinishing);
+        }
+        assertTrue("the scan's crop file stays", new File(crop).isFile());
+        for (WorksEntity w : works()) {
+            if (w.getType() == 6) assertFalse(crop.equals(w.getWorkList().get(0).getRetPath()));
+        }
+    }
+
     @Test
     public void memberPdfHasNoBrandingAndCarriesPasswordAndSettingsOnSave() throws Exception {
         becomeMember();
