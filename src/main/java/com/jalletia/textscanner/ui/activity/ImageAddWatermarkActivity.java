@@ -254,13 +254,15 @@ public class ImageAddWatermarkActivity extends BaseActivity<ActivityImageAddWate
                         bitmap = BitmapUtil.addImageWatermark(bitmap, bitmap2, matrix, true);
                     }
                 }
+                String resultPath = FileUtil.getSaveCropJpgImageFile();
+                // The final true recycles the composited bitmap once it has been written.
+                if (!ImageUtils.save(bitmap, resultPath, Bitmap.CompressFormat.JPEG,true)) {
+                    throw new IllegalStateException("image not saved");
+                }
                 //删除原来的图片
                 FileUtils.delete(workItem.getRetPath());
-                String resultPath = FileUtil.getSaveCropJpgImageFile();
                 workItem.setEdited(true);
                 workItem.setRetPath(resultPath);
-                // The final true recycles the composited bitmap once it has been written.
-                ImageUtils.save(bitmap, resultPath, Bitmap.CompressFormat.JPEG,true);
                 mWorksEntity.setModifyTime(TimeUtils.getNowMills());
                 WorksDbHelper.update(mWorksEntity);
                 // Posted from the IO thread after the database update, so listeners see the saved
