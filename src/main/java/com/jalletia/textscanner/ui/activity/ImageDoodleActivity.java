@@ -2,6 +2,7 @@ package com.jalletia.textscanner.ui.activity;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -103,6 +104,13 @@ public class ImageDoodleActivity extends BaseActivity<ActivityImageDoodleBinding
                 mViewBinding.statusView.showContent();
                 initDoodle(resource);
             }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
+                mViewBinding.statusView.showContent();
+                ToastUtil.showShortToast("操作失败！");
+            }
         });
     }
 
@@ -125,15 +133,18 @@ public class ImageDoodleActivity extends BaseActivity<ActivityImageDoodleBinding
                         // written to the database.
                         WorkItem oldWorkItem = mWorksEntity.getWorkList().get(mCurrentPosition);
 
+                        // A new file name is used on every save, and the previous result is
+                        // deleted once the new one is written, so only the latest result is kept
+                        // on disk.
+                        String fileName = FileUtil.getSaveCropJpgImageFile();
+                        if (!ImageUtils.save(bitmap, fileName, Bitmap.CompressFormat.JPEG, true)) {
+                            throw new IllegalStateException("Image could not be written");
+                        }
+
                         //删除旧文件
                         FileUtils.delete(oldWorkItem.getRetPath());
-
-                        // A new file name is used on every save, and the previous result was
-                        // deleted above, so only the latest result is kept on disk.
-                        String fileName = FileUtil.getSaveCropJpgImageFile();
                         oldWorkItem.setEdited(true);
                         oldWorkItem.setRetPath(fileName);
-                        ImageUtils.save(bitmap, fileName, Bitmap.CompressFormat.JPEG, true);
                         mWorksEntity.setModifyTime(TimeUtils.getNowMills());
 
                         WorksDbHelper.update(mWorksEntity);
