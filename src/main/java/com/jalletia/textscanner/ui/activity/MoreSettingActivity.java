@@ -116,6 +116,7 @@ public class MoreSettingActivity extends BaseActivity<ActivityMoreSettingBinding
                 if (CountDownUtil.isDoubleClick())return;
                 if (!AppUtil.isAgreeXieyi(aty))return;
                 UserBean userBean = SanSPUtils.getUserInfo();
+                if (userBean == null)return;
                 ShareSanUtils.copyTxt(aty, userBean.getUserNo());
                 break;
             case R.id.ll_hsitory_account:
