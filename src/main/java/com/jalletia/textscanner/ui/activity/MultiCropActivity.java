@@ -506,6 +506,7 @@ public class MultiCropActivity extends BaseActivity<ActivityMultiCropBinding> im
             public void onFail(Throwable e) {
                 super.onFail(e);
                 dismissMateriaProgress();
+                hideLoading();
             }
         });
     }
@@ -717,6 +718,7 @@ public class MultiCropActivity extends BaseActivity<ActivityMultiCropBinding> im
             mViewBinding.llXifu.setSelected(false);
             mViewBinding.tvXifu.setText(getString(R.string.xifu));
         } else {
+            final int position = mCurrentPosition;
             ThreadUtil.executeByIo(new ThreadUtil.SimpleTask<Point[]>() {
                 @Override
                 public Point[] doInBackground() throws Throwable {
@@ -730,7 +732,7 @@ public class MultiCropActivity extends BaseActivity<ActivityMultiCropBinding> im
                 @Override
                 public void onSuccess(Point[] points) {
                     cropImageView.setCropPoints(points);
-                    mAdapter.getItem(mCurrentPosition).setAutoCrop(true);
+                    mAdapter.getItem(position).setAutoCrop(true);
                     mViewBinding.llXifu.setSelected(true);
                     mViewBinding.tvXifu.setText(getString(R.string.full_screen));
                 }
@@ -739,9 +741,9 @@ public class MultiCropActivity extends BaseActivity<ActivityMultiCropBinding> im
                 public void onFail(Throwable e) {
                     super.onFail(e);
                     cropImageView.setFullImgCrop();
-                    mAdapter.getItem(mCurrentPosition).setAutoCrop(true);
-                    mViewBinding.llXifu.setSelected(true);
-                    mViewBinding.tvXifu.setText(getString(R.string.full_screen));
+                    mAdapter.getItem(position).setAutoCrop(false);
+                    mViewBinding.llXifu.setSelected(false);
+                    mViewBinding.tvXifu.setText(getString(R.string.xifu));
                 }
             });
         }
@@ -759,6 +761,7 @@ public class MultiCropActivity extends BaseActivity<ActivityMultiCropBinding> im
         BaseViewHolder holder = mAdapter.getViewHolderMap().get(mCurrentPosition);
         final MyCropImageView cropImageView = holder.getView(R.id.iv_crop);
         final ProgressBar progressBar = holder.getView(R.id.progressBar);
+        final WorkItem workItem = mAdapter.getItem(mCurrentPosition);
         progressBar.setVisibility(View.VISIBLE);
         cropImageView.setVisibility(View.INVISIBLE);
         ThreadUtil.executeByIo(new ThreadUtil.SimpleTask<Void>() {
@@ -766,25 +769,27 @@ public class MultiCropActivity extends BaseActivity<ActivityMultiCropBinding> im
             public Void doInBackground() throws Throwable {
                 // The angle builds up in steps and resets to 0 at 360. For example, 270 + 90 gives
                 // 0, which clears the edit so the original file is shown again.
-                int orientationNew = mAdapter.getItem(mCurrentPosition).getAngle();
+                String oldRetPath = workItem.getAngle() > 0 ? workItem.getRetPath() : null;
+                int orientationNew = workItem.getAngle();
                 orientationNew += orientation;
                 if (orientationNew >= 360) {
                     orientationNew = 0;
                 }
-                mAdapter.getItem(mCurrentPosition).setAngle(orientationNew);
-                if (mAdapter.getItem(mCurrentPosition).getAngle() > 0) {
+                workItem.setAngle(orientationNew);
+                if (workItem.getAngle() > 0) {
                     String path = FileUtil.getTempJpgImageFile();
                     // Each rotation is applied to the original file with the total angle. The
                     // result is always one rotation of the original, never a rotation of an
                     // earlier rotated JPEG.
-                    ImageUtils.save(BitmapUtil.rotateBitmap(BitmapUtil.getBitmap(mAdapter.getItem(mCurrentPosition).getPath()), mAdapter.getItem(mCurrentPosition).getAngle(), true),
+                    ImageUtils.save(BitmapUtil.rotateBitmap(BitmapUtil.getBitmap(workItem.getPath()), workItem.getAngle(), true),
                             path, Bitmap.CompressFormat.JPEG, true);
-                    mAdapter.getItem(mCurrentPosition).setEdited(true);
-                    mAdapter.getItem(mCurrentPosition).setRetPath(path);
+                    workItem.setEdited(true);
+                    workItem.setRetPath(path);
                 }else{
-                    mAdapter.getItem(mCurrentPosition).setEdited(false);
-                    mAdapter.getItem(mCurrentPosition).setRetPath("");
+                    workItem.setEdited(false);
+                    workItem.setRetPath("");
                 }
+                FileUtils.delete(oldRetPath);
                 return null;
             }
 
@@ -793,15 +798,16 @@ public class MultiCropActivity extends BaseActivity<ActivityMultiCropBinding> im
                 super.onFail(e);
                 progressBar.setVisibility(View.GONE);
                 cropImageView.setVisibility(View.VISIBLE);
+                isLoading = false;
             }
 
             @Override
             public void onSuccess(Void data) {
                 String path;
-                if(mAdapter.getItem(mCurrentPosition).isEdited()){
-                    path = mAdapter.getItem(mCurrentPosition).getRetPath();
+                if(workItem.isEdited()){
+                    path = workItem.getRetPath();
                 }else{
-                    path = mAdapter.getItem(mCurrentPosition).getPath();
+                    path = workItem.getPath();
                 }
                 // The file's last-modified time is the cache signature, so a file rewritten at the
                 // same path is not served stale from Glide's cache.
@@ -809,6 +815,9 @@ public class MultiCropActivity extends BaseActivity<ActivityMultiCropBinding> im
                         .listener(new RequestListener<Bitmap>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                                progressBar.setVisibility(View.GONE);
+                                cropImageView.setVisibility(View.VISIBLE);
+                                isLoading = false;
                                 return false;
                             }
 
@@ -827,6 +836,7 @@ public class MultiCropActivity extends BaseActivity<ActivityMultiCropBinding> im
                                         cropImageView.setVisibility(View.VISIBLE);
                                         cropImageView.setImageBitmap(resource);
                                         cropImageView.setCropPoints(data);
+                                        workItem.setAutoCrop(true);
                                         mViewBinding.llXifu.setSelected(true);
                                         mViewBinding.tvXifu.setText(getString(R.string.full_screen));
                                         isLoading = false;
@@ -841,6 +851,7 @@ public class MultiCropActivity extends BaseActivity<ActivityMultiCropBinding> im
                                         // If detection fails, the crop falls back to the full
                                         // image with auto-detect deselected.
                                         cropImageView.setFullImgCrop();
+                                        workItem.setAutoCrop(false);
                                         mViewBinding.llXifu.setSelected(false);
                                         mViewBinding.tvXifu.setText(getString(R.string.xifu));
                                         isLoading = false;
