@@ -638,6 +638,13 @@ public class MultiPictureFilterActivity extends BaseActivity<ActivityPictureFilt
                 }
                 finishActivity();
             }
+
+            @Override
+            public void onFail(Throwable t) {
+                super.onFail(t);
+                hideLoading();
+                ToastUtil.showShortToast("保存失败，请重试");
+            }
         });
     }
 
