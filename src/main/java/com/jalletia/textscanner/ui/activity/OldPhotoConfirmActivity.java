@@ -2,6 +2,7 @@ package com.jalletia.textscanner.ui.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -99,6 +100,12 @@ public class OldPhotoConfirmActivity extends BaseActivity<ActivityOldPhotoConfir
                 }
 
                 mViewBinding.iv.setImageBitmap(resource);
+                hideLoading();
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 hideLoading();
             }
         });
