@@ -118,6 +118,7 @@ public class OldPhotoResultActivity extends BaseActivity<ActivityOldPhotoResultB
                         FileUtils.notifySystemToScan(dstPath);
                     } else {
                         FileUtils.delete(dstPath);
+                        throw new Exception("Copy to album failed");
                     }
                     return null;
                 }
