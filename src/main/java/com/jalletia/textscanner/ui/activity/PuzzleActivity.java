@@ -45,7 +45,9 @@ import com.mivetec.sticker.StickerView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -431,6 +433,7 @@ public class PuzzleActivity extends BaseActivity<ActivityPuzzleBinding> {
             public WorksEntity doInBackground() throws Throwable {
 
                 List<WorkItem> workItemList = new ArrayList<>();
+                Map<Integer, List<StickerItem>> keepMap = new HashMap<>();
                 // Only pages whose holders are in the map, which means pages that were bound, are
                 // filtered here. A DrawableSticker's index points back into that page's original
                 // sticker list.
@@ -451,7 +454,7 @@ public class PuzzleActivity extends BaseActivity<ActivityPuzzleBinding> {
                     // If no DrawableSticker remains, the page keeps its full original list instead
                     // of becoming empty.
                     if (!keepList.isEmpty()) {
-                        puzzleItem.setStickerList(keepList);
+                        keepMap.put(key, keepList);
                     }
                 }
 
@@ -466,9 +469,11 @@ public class PuzzleActivity extends BaseActivity<ActivityPuzzleBinding> {
                 // the page.
                 for (int i = 0; i < puzzleAdapter.getData().size(); i++) {
                     PuzzleItem puzzleItem = puzzleAdapter.getData().get(i);
+                    List<StickerItem> stickerList = keepMap.containsKey(i) ? keepMap.get(i) : puzzleItem.getStickerList();
+                    puzzleItem.setPageBitmap(null);
 
-                    for (int j = 0; j < puzzleItem.getStickerList().size(); j++) {
-                        StickerItem stickerItem = puzzleItem.getStickerList().get(j);
+                    for (int j = 0; j < stickerList.size(); j++) {
+                        StickerItem stickerItem = stickerList.get(j);
                         // A sticker with stored matrix values was moved on screen, so its own
                         // matrix is reused. Otherwise its placement is rebuilt from the layout
                         // below.
@@ -743,9 +748,10 @@ public class PuzzleActivity extends BaseActivity<ActivityPuzzleBinding> {
 
             @Override
             public void onFail(Throwable t) {
-                // On failure the screen stays open with the current layout, and no message is
+                // On failure the screen stays open with the current layout, and a message is
                 // shown.
                 hideLoading();
+                ToastUtil.showShortToast("操作失败！");
             }
         });
 
