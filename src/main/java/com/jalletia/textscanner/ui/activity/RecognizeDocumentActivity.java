@@ -173,25 +173,29 @@ public class RecognizeDocumentActivity extends BaseActivity<ActivityRecognizeDoc
             @Override
             public String doInBackground() throws Throwable {
                 FileInputStream body = new FileInputStream(imagePath);
-
-                Config config = new Config()
-                        // 您的accessKey
-                        .setAccessKeyId("YOUR_ACCESS_KEY_ID")
-                        // 您的accessKeySecret
-                        .setAccessKeySecret("YOUR_ACCESS_KEY_SECRET");
-                // 访问的域名
-                config.endpoint = "ocr-api.cn-hangzhou.aliyuncs.com";
-                Client client = new Client(config);
-                RecognizeAdvancedRequest request = new RecognizeAdvancedRequest().setBody(body)
-                        .setOutputCharInfo(true)
-                        .setOutputTable(true)
-                        .setNeedSortPage(true)
-                        .setOutputFigure(true)
-                        .setNoStamp(true)
-                        .setParagraph(true)
-                        .setRow(true);
-                // Certificate checks are kept on for the request.
-                RecognizeAdvancedResponse response = client.recognizeAdvancedWithOptions(request, new RuntimeOptions().setIgnoreSSL(false));
+                RecognizeAdvancedResponse response;
+                try {
+                    Config config = new Config()
+                            // 您的accessKey
+                            .setAccessKeyId("YOUR_ACCESS_KEY_ID")
+                            // 您的accessKeySecret
+                            .setAccessKeySecret("YOUR_ACCESS_KEY_SECRET");
+                    // 访问的域名
+                    config.endpoint = "ocr-api.cn-hangzhou.aliyuncs.com";
+                    Client client = new Client(config);
+                    RecognizeAdvancedRequest request = new RecognizeAdvancedRequest().setBody(body)
+                            .setOutputCharInfo(true)
+                            .setOutputTable(true)
+                            .setNeedSortPage(true)
+                            .setOutputFigure(true)
+                            .setNoStamp(true)
+                            .setParagraph(true)
+                            .setRow(true);
+                    // Certificate checks are kept on for the request.
+                    response = client.recognizeAdvancedWithOptions(request, new RuntimeOptions().setIgnoreSSL(false));
+                } finally {
+                    body.close();
+                }
                 // The counter goes up once the call returns without throwing, whether or not the
                 // response holds any words.
                 SpUtil.setImage2WordNum();
@@ -613,6 +617,8 @@ public class RecognizeDocumentActivity extends BaseActivity<ActivityRecognizeDoc
             @Override
             public void onFailed() {
                 LogUtils.LogShow("onFailed:");
+                dismissCustomLoadDialog();
+                ToastUtil.showShortToast("导出失败！");
             }
         });
     }
