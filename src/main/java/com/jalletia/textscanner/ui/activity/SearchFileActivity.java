@@ -458,6 +458,8 @@ public class SearchFileActivity extends BaseActivity<ActivitySearchFileBinding> 
 
             @Override
             public void onSuccess(List<FileBean> result) {
+                // A scan for text the field no longer holds is dropped; the newer scan shows.
+                if (!word.equals(mViewBinding.etWord.getText().toString())) return;
                 mAdapter.setToolType(toolType);
                 mAdapter.setList(result);
                 if (result.isEmpty()) {
@@ -475,7 +477,7 @@ public class SearchFileActivity extends BaseActivity<ActivitySearchFileBinding> 
             @Override
             public void onFail(Throwable t) {
                 super.onFail(t);
-                switchFileWay(fileWay);
+                mAdapter.setEmptyView(R.layout.view_empty);
                 mViewBinding.tvWechat.setText("微信(" + wechatList.size() + ")");
                 mViewBinding.tvQq.setText("QQ(" + qqList.size() + ")");
                 mViewBinding.tvDingtalk.setText("钉钉(" + dingList.size() + ")");
@@ -521,10 +523,11 @@ public class SearchFileActivity extends BaseActivity<ActivitySearchFileBinding> 
                     tmpPath = FileUtil.createTempDocument(TimeUtils.getNowMills() + "." + FileUtils.getFileExtension(fileBean.getPath()));
                     FileIOUtils.writeFileFromIS(tmpPath, inputStream);
                 }
-                // From here on the bean's path is the readable copy, or the original path when no
-                // copy was needed.
-                fileBean.setPath(tmpPath);
-                return fileBean;
+                // The returned bean's path is the readable copy, or the original path when no
+                // copy was needed. The listed bean keeps its original path.
+                FileBean readable = new FileBean();
+                readable.setPath(tmpPath);
+                return readable;
             }
 
             @Override
@@ -661,10 +664,26 @@ public class SearchFileActivity extends BaseActivity<ActivitySearchFileBinding> 
                 if (CountDownUtil.isDoubleClick()) {
                     return;
                 }
-                // The system picker is limited to PDF documents and returns under
+                // The system picker is limited to the tool's document type and returns under
                 // REQUEST_CHOOSEFILE.
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("application/pdf");
+                switch (toolType) {
+                    case 109:
+                        intent.setType("*/*");
+                        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document"});
+                        break;
+                    case 110:
+                        intent.setType("*/*");
+                        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/vnd.ms-excel", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"});
+                        break;
+                    case 111:
+                        intent.setType("*/*");
+                        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/vnd.ms-powerpoint", "application/vnd.openxmlformats-officedocument.presentationml.presentation"});
+                        break;
+                    default:
+                        break;
+                }
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 startActivityForResult(intent, REQUEST_CHOOSEFILE);
                 break;
@@ -786,7 +805,7 @@ public class SearchFileActivity extends BaseActivity<ActivitySearchFileBinding> 
                             uri = FileUriUtils.changeToUri(fileBean.getPath());
                         }
                         InputStream inputStream = getContentResolver().openInputStream(uri);
-                        tmpPath = FileUtil.createTempDocument(TimeUtils.getNowMills() + "." + FileUtils.getFileExtension(fileBean.getPath()));
+                        tmpPath = FileUtil.createTempDocument(TimeUtils.getNowMills() + "_" + paths.size() + "." + FileUtils.getFileExtension(fileBean.getPath()));
                         FileIOUtils.writeFileFromIS(tmpPath, inputStream);
                     }
                     paths.add(tmpPath);
@@ -878,7 +897,7 @@ public class SearchFileActivity extends BaseActivity<ActivitySearchFileBinding> 
                 break;
             }
             case REQUEST_CHOOSEFILE: {
-                // The picked PDF joins the list and goes on as a tapped row does.
+                // The picked file joins the list and goes on as a tapped row does.
                 File picked = resultCode == Activity.RESULT_OK && data != null && data.getData() != null ? UriUtils.uri2File(data.getData()) : null;
                 if (picked != null) {
                     FileBean fileBean = new FileBean();

@@ -478,6 +478,14 @@ public class PdfToolsJobTest {
     }
 
     @Test
+    public void wordToPdfBrowsesForWordFiles() {
+        Activity s = search(109);
+        click(s, R.id.tv_right);
+        Intent picker = shadowOf(s).getNextStartedActivityForResult().intent;
+        assertTrue(java.util.Arrays.asList(picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)).contains("application/msword"));
+    }
+
+    @Test
     public void extractCompleteShowsTheFileFromItsIntentAndExports() throws Exception {
         File file = pdf(RuntimeEnvironment.getApplication().getFilesDir().getPath(), "x.pdf", "first", "second");
         Activity a = open(PdfExtractCompleteActivity.class, new Intent().putExtra("pdf_path", file.getPath()));
