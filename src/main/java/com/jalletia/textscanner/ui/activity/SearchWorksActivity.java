@@ -100,15 +100,17 @@ public class SearchWorksActivity extends BaseActivity<ActivitySearchWorksBinding
      * 开启子线程按关键词查询作品
      */
     private void searchWorks() {
+        final String word = mViewBinding.etWord.getText().toString();
         ThreadUtil.executeByIo(new ThreadUtil.SimpleTask<List<WorksEntity>>() {
             @Override
             public List<WorksEntity> doInBackground() throws Throwable {
-                // The query uses whatever text the field holds when the task runs.
-                return WorksDbHelper.selWorksByWord(mViewBinding.etWord.getText().toString());
+                // The query uses the text the field held when the search was started.
+                return WorksDbHelper.selWorksByWord(word);
             }
 
             @Override
             public void onSuccess(List<WorksEntity> result) {
+                if (!word.equals(mViewBinding.etWord.getText().toString())) return;
                 mAdapter.setNewInstance(result);
                 // The count comes from the adapter after the reset. For example, 3 matches show
                 // "共有3条搜索结果".
