@@ -99,7 +99,7 @@ public class ShareOutSIdeFileAty extends BaseSanAty {
                                     // Strips every "/root" from the raw path. For example,
                                     // "/root/storage/emulated/0/a.pdf" becomes
                                     // "/storage/emulated/0/a.pdf". A null path throws here and
-                                    // ends in onFail, so no splash is started.
+                                    // ends in onFail, which still opens the splash screen.
                                     String path = uri.getPath().replace("/root","");
                                     if (FileUtils.isFileExists(path)){
                                         setData(path,type);
@@ -113,6 +113,7 @@ public class ShareOutSIdeFileAty extends BaseSanAty {
                     @Override
                     public void onFail(Throwable throwable) {
                         super.onFail(throwable);
+                        onSuccess(null);
                     }
 
                     @Override
