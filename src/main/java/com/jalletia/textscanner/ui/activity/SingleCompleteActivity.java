@@ -163,6 +163,8 @@ public class SingleCompleteActivity extends BaseActivity<ActivitySingleCompleteB
                 ThreadUtil.executeByIo(new ThreadUtil.SimpleTask<Void>() {
                     @Override
                     public Void doInBackground() throws Throwable {
+                        int index = 0;
+                        boolean allCopied = true;
                         for (WorkItem workItem : mWorksEntity.getWorkList()) {
                             String path;
                             if(workItem.isEdited()){
@@ -170,16 +172,21 @@ public class SingleCompleteActivity extends BaseActivity<ActivitySingleCompleteB
                             }else {
                                 path=workItem.getPath();
                             }
-                            // Names come from the current millisecond, so two items copied within
-                            // the same millisecond get the same name.
-                            String fileName = TimeUtils.getNowMills() + "." + FileUtils.getFileExtension(path);
+                            // Names come from the current millisecond plus the item's position, so
+                            // items copied within the same millisecond still get distinct names.
+                            String fileName = TimeUtils.getNowMills() + "_" + (index++) + "." + FileUtils.getFileExtension(path);
                             String outputFilePath = FileUtil.getExportAlbumImageFile(fileName);
-                            // A failed copy is skipped without an error. The loop still ends in
-                            // onSuccess, and only copied files are announced to the media scanner.
+                            // A failed copy does not stop the remaining items, but the task then
+                            // ends in onFail. Only copied files are announced to the media scanner.
                             boolean ret = FileUtils.copy(path, outputFilePath);
                             if (ret) {
                                 FileUtils.notifySystemToScan(outputFilePath);
+                            } else {
+                                allCopied = false;
                             }
+                        }
+                        if (!allCopied) {
+                            throw new IllegalStateException("copy failed");
                         }
                         return null;
                     }
