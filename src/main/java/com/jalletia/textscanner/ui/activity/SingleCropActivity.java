@@ -231,8 +231,8 @@ public class SingleCropActivity extends BaseActivity<ActivitySingleCropBinding> 
                         public void onFail(Throwable t) {
                             super.onFail(t);
                             mViewBinding.ivCrop.setFullImgCrop();
-                            mViewBinding.llXifu.setSelected(true);
-                            mViewBinding.tvXifu.setText(getString(R.string.full_screen));
+                            mViewBinding.llXifu.setSelected(false);
+                            mViewBinding.tvXifu.setText(getString(R.string.xifu));
                         }
                     });
                 }
@@ -604,9 +604,9 @@ public class SingleCropActivity extends BaseActivity<ActivitySingleCropBinding> 
             @Override
             public void onSuccess(@Nullable Bitmap result) {
                 if (result != null) {
-                    // The old bitmap is recycled before the rotated one replaces it, so only one
+                    // The old bitmap is recycled once the view shows the rotated one, so only one
                     // full-size copy stays in workItem.
-                    recycleBitmap(workItem.getBitmap());
+                    final Bitmap oldBitmap = workItem.getBitmap();
                     workItem.setBitmap(result);
                     ThreadUtil.executeByIo(new ThreadUtil.SimpleTask<Point[]>() {
                         @Nullable
@@ -620,6 +620,7 @@ public class SingleCropActivity extends BaseActivity<ActivitySingleCropBinding> 
                             isLoading = false;
                             mViewBinding.statusView.showContent();
                             mViewBinding.ivCrop.setImageBitmap(workItem.getBitmap());
+                            recycleBitmap(oldBitmap);
                             mViewBinding.ivCrop.setCropPoints(result);
                             mViewBinding.llXifu.setSelected(true);
                             mViewBinding.tvXifu.setText(getString(R.string.full_screen));
@@ -631,18 +632,24 @@ public class SingleCropActivity extends BaseActivity<ActivitySingleCropBinding> 
                             isLoading = false;
                             mViewBinding.statusView.showContent();
                             mViewBinding.ivCrop.setImageBitmap(workItem.getBitmap());
+                            recycleBitmap(oldBitmap);
                             mViewBinding.ivCrop.setFullImgCrop();
                             mViewBinding.llXifu.setSelected(false);
                             mViewBinding.tvXifu.setText(getString(R.string.xifu));
                         }
                     });
 
+                } else {
+                    isLoading = false;
+                    mViewBinding.statusView.showContent();
                 }
             }
 
             @Override
             public void onFail(Throwable t) {
                 hideLoading();
+                isLoading = false;
+                mViewBinding.statusView.showContent();
             }
         });
     }
