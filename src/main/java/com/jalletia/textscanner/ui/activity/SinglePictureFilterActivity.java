@@ -39,6 +39,7 @@ import com.jalletia.textscanner.utils.ThreadUtil;
 import com.jalletia.textscanner.utils.ToastUtil;
 import com.mivetec.jar.uitls.MemberSanUtil;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -231,7 +232,7 @@ public class SinglePictureFilterActivity extends BaseActivity<ActivitySinglePict
                 // Only the step (degree) is applied to the bitmap currently shown, which already
                 // carries any earlier rotation and filter. The total angle is used only by
                 // imageSharpen.
-                return BitmapUtil.rotateBitmap(getBitmap(mViewBinding.photoView), degree, true);
+                return BitmapUtil.rotateBitmap(getBitmap(mViewBinding.photoView), degree, false);
             }
 
             @Override
@@ -326,7 +327,9 @@ public class SinglePictureFilterActivity extends BaseActivity<ActivitySinglePict
                 // The original is always copied into the save location. It is deleted only when it
                 // lives under the app's internal files directory; files from anywhere else are
                 // left in place.
-                FileUtils.copy(mWorkItem.getPath(), originalImageFile);
+                if (!FileUtils.copy(mWorkItem.getPath(), originalImageFile)) {
+                    throw new IOException("copy original image failed");
+                }
                 if (mWorkItem.getPath().indexOf(PathUtils.getInternalAppFilesPath()) != -1) {
                     //删除APP内部拍照文件
                     FileUtils.delete(mWorkItem.getPath());
@@ -432,6 +435,7 @@ public class SinglePictureFilterActivity extends BaseActivity<ActivitySinglePict
             @Override
             public void onFail(Throwable t) {
                 hideLoading();
+                ToastUtil.showShortToast("操作失败！");
             }
         });
     }
