@@ -342,8 +342,11 @@ public class TableOcrActivity extends BaseActivity<ActivityTableOcrBinding> {
     private boolean writeFileFromBytes(String filePath, byte[] bytes) {
         try {
             FileOutputStream fos = new FileOutputStream(filePath);
-            fos.write(bytes);
-            fos.close();
+            try {
+                fos.write(bytes);
+            } finally {
+                fos.close();
+            }
             return true;
         } catch (Exception e) {
             return false;
