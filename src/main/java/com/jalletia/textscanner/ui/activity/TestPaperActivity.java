@@ -110,6 +110,8 @@ public class TestPaperActivity extends BaseActivity<ActivityTestPaperBinding> {
             String path = mWorksEntity.getWorkList().get(0).getRetPath();
             if (TextUtils.isEmpty(path)) {
                 path = !TextUtils.isEmpty(removePath) ? removePath : imagePath;
+            } else {
+                filterBitmap = ImageUtils.getBitmap(path);
             }
             mViewBinding.bigImageView.loadImage(path);
             int filterType = mWorksEntity.getWorkList().get(0).getFilterType();
@@ -222,6 +224,7 @@ public class TestPaperActivity extends BaseActivity<ActivityTestPaperBinding> {
                 hideLoading();
                 if (!TextUtils.isEmpty(result)) {
                     removePath = result;
+                    filterBitmap = null;
                     mViewBinding.bigImageView.loadImage(removePath);
                     filterAdapter.setPath(removePath);
                     // Switching source invalidates the thumbnails and the selection, so both are
@@ -254,6 +257,7 @@ public class TestPaperActivity extends BaseActivity<ActivityTestPaperBinding> {
                 // throws ClassCastException at this cast.
                 case 2006:
                     removePath = (String) event.getObj();
+                    filterBitmap = null;
                     mViewBinding.bigImageView.loadImage(removePath);
                     filterAdapter.setPath(removePath);
                     filterAdapter.release();
@@ -332,6 +336,7 @@ public class TestPaperActivity extends BaseActivity<ActivityTestPaperBinding> {
                     mViewBinding.viewRemove.setSelected(false);
 
                     mViewBinding.bigImageView.loadImage(imagePath);
+                    filterBitmap = null;
                     filterAdapter.setPath(imagePath);
                     filterAdapter.release();
                     filterAdapter.setIndex(0);
@@ -343,6 +348,7 @@ public class TestPaperActivity extends BaseActivity<ActivityTestPaperBinding> {
                         removePaper();
                     } else {
                         mViewBinding.viewRemove.setSelected(true);
+                        filterBitmap = null;
                         mViewBinding.bigImageView.loadImage(removePath);
                         filterAdapter.setPath(removePath);
                         filterAdapter.release();
@@ -381,7 +387,7 @@ public class TestPaperActivity extends BaseActivity<ActivityTestPaperBinding> {
         ThreadUtil.executeByIo(new ThreadUtil.SimpleTask<String>() {
             @Override
             public String doInBackground() throws Throwable {
-                String path = !TextUtils.isEmpty(removePath) ? removePath : imagePath;
+                String path = mViewBinding.viewRemove.isSelected() ? removePath : imagePath;
                 if (filterBitmap != null) {
                     String temp = FileUtil.getTempJpgImageFile();
                     // false keeps filterBitmap alive, since it is still on screen.
@@ -411,7 +417,7 @@ public class TestPaperActivity extends BaseActivity<ActivityTestPaperBinding> {
         ThreadUtil.executeByIo(new ThreadUtil.SimpleTask<String>() {
             @Override
             public String doInBackground() throws Throwable {
-                String path = !TextUtils.isEmpty(removePath) ? removePath : imagePath;
+                String path = mViewBinding.viewRemove.isSelected() ? removePath : imagePath;
                 if (filterBitmap != null) {
                     String temp = FileUtil.getTempJpgImageFile();
                     if (ImageUtils.save(filterBitmap, temp, Bitmap.CompressFormat.JPEG, false)) {
@@ -462,9 +468,9 @@ public class TestPaperActivity extends BaseActivity<ActivityTestPaperBinding> {
                 if (filterBitmap != null) {
 
                     String temp = FileUtil.getSaveJpgImageFile();
-                    // true recycles filterBitmap after writing. It must not be displayed or reused
-                    // once this runs. Success leaves through jumpHome().
-                    if (!ImageUtils.save(filterBitmap, temp, Bitmap.CompressFormat.JPEG, true)) {
+                    // false keeps filterBitmap alive, since it is still on screen. Success leaves
+                    // through jumpHome().
+                    if (!ImageUtils.save(filterBitmap, temp, Bitmap.CompressFormat.JPEG, false)) {
                         FileUtils.delete(temp);
                         return false;
                     }

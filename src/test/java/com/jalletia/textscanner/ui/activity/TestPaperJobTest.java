@@ -96,6 +96,11 @@ public class TestPaperJobTest {
         edit.putExtra("work_id", work.getId());
         TestPaperActivity reopened = open(edit);
         assertTrue(reopened.findViewById(R.id.view_remove).isSelected());
+        long savedAt = work.getModifyTime();
+        tap(reopened.findViewById(R.id.tv_save));
+        waitFor(() -> WorksDbHelper.queryById(work.getId()).getModifyTime() != savedAt);
+        WorkItem again = WorksDbHelper.queryById(work.getId()).getWorkList().get(0);
+        assertTrue("the filtered page stays", again.isEdited() && new File(again.getRetPath()).isFile());
     }
 
     private static boolean filtered(TestPaperActivity activity) {
