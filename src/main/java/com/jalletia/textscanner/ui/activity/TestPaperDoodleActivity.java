@@ -3,6 +3,7 @@ package com.jalletia.textscanner.ui.activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,13 @@ public class TestPaperDoodleActivity extends BaseActivity<ActivityTestPaperDoodl
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         mViewBinding.statusView.showContent();
                         initDoodle(resource);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
+                        mViewBinding.statusView.showContent();
+                        Toaster.show("操作失败！");
                     }
                 });
     }
@@ -212,6 +220,9 @@ public class TestPaperDoodleActivity extends BaseActivity<ActivityTestPaperDoodl
             case R.id.btn_complete:
                 // A second tap would start another save and post a second result.
                 if (CountDownUtil.isDoubleClick()) {
+                    return;
+                }
+                if (mDoodle == null) {
                     return;
                 }
                 // The loading view is hidden again in onSuccess or onFail of the save task.
