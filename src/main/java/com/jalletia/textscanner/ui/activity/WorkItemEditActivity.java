@@ -2,6 +2,7 @@ package com.jalletia.textscanner.ui.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -91,6 +92,13 @@ public class WorkItemEditActivity extends BaseActivity<ActivityWorkItemEditBindi
                 mViewBinding.ivCrop.setImageToCrop(mWorkItem.getBitmap());
                 mViewBinding.statusView.showContent();
             }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
+                mViewBinding.statusView.showContent();
+                ToastUtil.showShortToast("\u64cd\u4f5c\u5931\u8d25\uff01");
+            }
         });
 
 
@@ -135,7 +143,11 @@ public class WorkItemEditActivity extends BaseActivity<ActivityWorkItemEditBindi
 
                 // Each filter starts from the file on disk, not the current bitmap, so filters
                 // never stack on one another.
-                Bitmap bitmap1 = BitmapUtil.dealFilterBitmap(type, BitmapUtil.getBitmap(mWorkItem.getPath()), true);
+                Bitmap source = BitmapUtil.getBitmap(mWorkItem.getPath());
+                if (angle > 0) {
+                    source = BitmapUtil.rotateBitmap(source, angle, true);
+                }
+                Bitmap bitmap1 = BitmapUtil.dealFilterBitmap(type, source, true);
                 // The background-removal filter gets a white background added afterwards.
                 if (type == FilterTypeEnum.REMOVEBG) {
                     bitmap1 = BitmapUtil.addWhiteBg(bitmap1, true);
@@ -204,7 +216,7 @@ public class WorkItemEditActivity extends BaseActivity<ActivityWorkItemEditBindi
                 // Toggles between cropping the full image and cropping the detected corners.
                 if (mViewBinding.tvXifu.isSelected()) {
                     mViewBinding.ivCrop.setFullImgCrop();
-                    mViewBinding.tvXifu.setSelected(false);
+                    mViewBinding.llXifu.setSelected(false);
                     mViewBinding.tvXifu.setText(getString(R.string.xifu));
 
                 } else {
@@ -255,12 +267,13 @@ public class WorkItemEditActivity extends BaseActivity<ActivityWorkItemEditBindi
                 if (angle >= 360) {
                     angle = 0;
                 }
-                return BitmapUtil.rotateBitmap(mWorkItem.getBitmap(), isLeft, true);
+                return BitmapUtil.rotateBitmap(mWorkItem.getBitmap(), isLeft, false);
             }
 
             @Override
             public void onSuccess(Bitmap result) {
                 if (result != null) {
+                    mViewBinding.ivCrop.setImageBitmap(result);
                     // 回收旧图片
                     recycleBitmap(mWorkItem.getBitmap());
                     mWorkItem.setBitmap(result);
@@ -320,13 +333,15 @@ public class WorkItemEditActivity extends BaseActivity<ActivityWorkItemEditBindi
 
                 // 角度变化时，将旋转后的图片保存为原图
                 if (angle > 0) {
-                    // 删除旧图片
-                    FileUtils.delete(item.getPath());
                     // 保存新图片
                     String imgPath = FileUtil.getSaveJpgImageFile();
                     // The crop view's bitmap replaces the original file. It is written to a new
-                    // path because the old file was just deleted.
-                    ImageUtils.save(mViewBinding.ivCrop.getBitmap(), imgPath, Bitmap.CompressFormat.JPEG, false);
+                    // path, and the old file is deleted once the new one is written.
+                    if (!ImageUtils.save(mViewBinding.ivCrop.getBitmap(), imgPath, Bitmap.CompressFormat.JPEG, false)) {
+                        throw new IllegalStateException("image not saved");
+                    }
+                    // 删除旧图片
+                    FileUtils.delete(item.getPath());
                     // 更新图片，先只更新内存，后面统一更新数据库
                     item.setPath(imgPath);
                 }

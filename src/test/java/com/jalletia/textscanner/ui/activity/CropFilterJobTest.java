@@ -184,6 +184,21 @@ public class CropFilterJobTest {
     }
 
     @Test
+    public void job11_aFilterAfterATurnKeepsTheTurn() {
+        WorksEntity work = ScanJobs.work(1, first);
+        Activity edit = phone.start(ScanJobs.intent(WorkItemEditActivity.class).putExtra("work_id", work.getId()));
+        waitForPicture(edit);
+        phone.tap(R.id.ll_rotate);
+        phone.waitFront(WorkItemEditActivity.class);
+        clickRow(edit, R.id.rv_filter, 4);
+        phone.steps(20);
+        phone.tap(R.id.btn_save);
+        phone.waitFor(edit::isFinishing);
+        int[] original = size(WorksDbHelper.queryById(work.getId()).getWorkList().get(0).getPath());
+        assertTrue("the original is rewritten turned", original[0] == 800 && original[1] == 600);
+    }
+
+    @Test
     public void job12_singleShotScreensSaveTheCroppedPage() throws Exception {
         Activity crop = phone.start(ScanJobs.intent(SingleCropActivity.class).putExtra("picture_item", ScanJobs.pages(first).get(0)));
         waitForPicture(crop);
