@@ -127,8 +127,12 @@ public class WorkItemPreviewActivity extends BaseActivity<ActivityWorkItemPrevie
             switch (event.getEventId()) {
                 case 103:  // 刷新 作品管理
                     // The entity is re-read by its id so that changes made on other screens show
-                    // up here. initData then reopens the page at mCurrentPosition.
+                    // up here. initData then reopens the page at mCurrentPosition, kept within the
+                    // reloaded list. An empty list is not reloaded.
                     mWorksEntity = WorksDbHelper.queryById(mWorksEntity.getId());
+                    int size = mWorksEntity.getWorkList() == null ? 0 : mWorksEntity.getWorkList().size();
+                    if (size == 0) break;
+                    mCurrentPosition = Math.min(mCurrentPosition, size - 1);
                     initData();
                     break;
                 default:
@@ -448,31 +452,34 @@ public class WorkItemPreviewActivity extends BaseActivity<ActivityWorkItemPrevie
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 showLoading();
+                final int position = mCurrentPosition;
+                final List<WorkItem> list = new ArrayList<>(mAdapter.getData());
                 ThreadUtil.executeByIo(new ThreadUtil.SimpleTask<Void>() {
                     @Override
                     public Void doInBackground() throws Throwable {
                         // Order matters: the page's files are deleted first, then the entry is
-                        // dropped from the adapter list, and only then is the shortened list
-                        // saved. The saved list is the adapter's own list, so both stay in step.
-                        mAdapter.getData().get(mCurrentPosition).deleteWorkItem();
-                        mAdapter.getData().remove(mCurrentPosition);
+                        // dropped from a copy of the adapter list, and only then is the shortened
+                        // list saved. The adapter's own list is updated on the UI thread.
+                        list.get(position).deleteWorkItem();
+                        list.remove(position);
                         // An empty list is stored as null rather than as an empty list; initData
                         // turns a null list back into an empty one.
-                        mWorksEntity.setWorkList(mAdapter.getData().isEmpty() ? null : mAdapter.getData());
+                        mWorksEntity.setWorkList(list.isEmpty() ? null : list);
                         mWorksEntity.setModifyTime(TimeUtils.getNowMills());
                         WorksDbHelper.update(mWorksEntity);
-                        // This activity also handles 103 in eventUpdate, so it reloads the entity
-                        // from the database and rebuilds its adapter as well. Other screens
-                        // receive 103 and 101 too.
-                        EventBus.getDefault().post(new MessageEvent(103));
-                        EventBus.getDefault().post(new MessageEvent(101));
                         return null;
                     }
 
                     @Override
                     public void onSuccess(Void result) {
                         hideLoading();
+                        mAdapter.getData().remove(position);
                         mAdapter.notifyDataSetChanged();
+                        // This activity also handles 103 in eventUpdate, so it reloads the entity
+                        // from the database and rebuilds its adapter as well. Other screens
+                        // receive 103 and 101 too.
+                        EventBus.getDefault().post(new MessageEvent(103));
+                        EventBus.getDefault().post(new MessageEvent(101));
                         // Once the last page is removed there is nothing left to preview, so the
                         // screen closes.
                         if (mAdapter.getData().isEmpty()) {
