@@ -19,6 +19,7 @@ import com.jalletia.textscanner.utils.BitmapUtil;
 import com.jalletia.textscanner.utils.CountDownUtil;
 import com.jalletia.textscanner.utils.FileUtil;
 import com.jalletia.textscanner.utils.ThreadUtil;
+import com.jalletia.textscanner.utils.ToastUtil;
 
 /**
  * Shows a work's pages as a vertical list and, on share, stitches them into one tall JPEG. The
@@ -154,7 +155,9 @@ public class WorkLongExportActivity extends BaseActivity<ActivityWorkLongExportB
 
             @Override
             public void onFail(Throwable t) {
+                super.onFail(t);
                 hideLoading();
+                ToastUtil.showShortToast("操作失败！");
             }
         });
 
