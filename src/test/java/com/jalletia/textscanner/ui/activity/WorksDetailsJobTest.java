@@ -4,6 +4,7 @@ import static com.jalletia.textscanner.ui.fragment.WorksJobTest.click;
 import static com.jalletia.textscanner.ui.fragment.WorksJobTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -117,6 +119,18 @@ public class WorksDetailsJobTest {
         rename.getInputEditText().setText("Receipts");
         rename.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals("Receipts", WorksDbHelper.queryById(workId).getTitle());
+    }
+
+    @Test
+    public void backBeforeThePagesHaveLoadedKeepsTheWork() throws Exception {
+        WorksDetailsActivity details = Robolectric.buildActivity(WorksDetailsActivity.class,
+                new Intent().putExtra("work_id", workId)).create().get();
+        // the work is read, but the page list has not reached the screen yet
+        for (int i = 0; i < 200 && ReflectionHelpers.getField(details, "mWorksEntity") == null; i++) Thread.sleep(10);
+        details.onBackPressed();
+        settle();
+        assertNotNull("the work is kept", WorksDbHelper.queryById(workId));
+        assertEquals(3, WorksDbHelper.queryById(workId).getWorkList().size());
     }
 
     @Test
