@@ -320,10 +320,10 @@ public class WorksDirActivity extends BaseActivity<ActivityWorksDirBinding> {
                     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
                         // An empty title is ignored and nothing is saved.
                         if (TextUtils.isEmpty(input.toString())) return;
-                        // A null getIsDir() is treated as a folder when checking for a duplicate
-                        // name.
+                        // A null getIsDir() is treated as a plain work when checking for a
+                        // duplicate name.
                         boolean exist = WorksDbHelper.isExistName(
-                                worksEntity.getIsDir() == null ? true : worksEntity.getIsDir()
+                                worksEntity.getIsDir() == null ? false : worksEntity.getIsDir()
                                 , input.toString());
                         if (exist) {
                             ToastUtil.showShortToast("已存在相同名称");
