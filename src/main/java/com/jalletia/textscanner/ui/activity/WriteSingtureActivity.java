@@ -189,7 +189,9 @@ public class WriteSingtureActivity extends BaseActivity<ActivityWriteSingtureBin
                 // PNG is lossless and keeps the alpha channel, so strokes drawn with reduced alpha
                 // survive. The final true recycles the built bitmap after writing, so it must not
                 // be used again.
-                ImageUtils.save(mViewBinding.paletteView.buildBitmap(), imgPath, Bitmap.CompressFormat.PNG, true);
+                if (!ImageUtils.save(mViewBinding.paletteView.buildBitmap(), imgPath, Bitmap.CompressFormat.PNG, true)) {
+                    throw new IllegalStateException("Image write failed");
+                }
                 WatermarkEntity entity = new WatermarkEntity();
                 entity.setPath(imgPath);
                 entity.setType(2);
