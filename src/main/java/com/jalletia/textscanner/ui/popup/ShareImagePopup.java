@@ -143,26 +143,30 @@ public class ShareImagePopup extends BottomPopupView implements View.OnClickList
         ThreadUtil.executeByIo(new ThreadUtil.SimpleTask<String>() {
             @Override
             public String doInBackground() throws Throwable {
+                int index = 0;
+                int failed = 0;
                 for (String selectedImage : images) {
-                    // The target name is the current millis plus the source extension, e.g.
-                    // "<millis>.png". Two copies in the same millisecond get the same name.
-                    String exportFile = FileUtil.getExportAlbumImageFile(TimeUtils.getNowMills() + "." + FileUtils.getFileExtension(selectedImage));
+                    // The target name is the current millis plus the image's position and the
+                    // source extension, e.g. "<millis>_0.png", so names within one save differ.
+                    String exportFile = FileUtil.getExportAlbumImageFile(TimeUtils.getNowMills() + "_" + (index++) + "." + FileUtils.getFileExtension(selectedImage));
                     boolean copy = FileUtils.copy(selectedImage, exportFile);
                     if (copy) FileUtils.notifySystemToScan(exportFile);
                     else {
+                        failed++;
                         // A failed copy's target is deleted so no partial file stays behind or
                         // gets scanned.
                         FileUtils.delete(exportFile);
                     }
                 }
-                return null;
+                if (failed == 0) return null;
+                return failed == images.size() ? "保存失败" : "部分图片保存失败";
             }
 
             @Override
             public void onSuccess(String result) {
                 MProgressDialog.dismissProgress();
-                // Shown whenever the loop finishes; individual copy results are not passed on.
-                ToastUtil.showShortToast("已保存到相册");
+                // Shown whenever the loop finishes; a non-null result reports failed copies.
+                ToastUtil.showShortToast(result == null ? "已保存到相册" : result);
             }
 
             @Override
