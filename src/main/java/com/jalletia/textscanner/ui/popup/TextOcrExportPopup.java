@@ -160,7 +160,8 @@ public class TextOcrExportPopup extends BottomPopupView implements View.OnClickL
                 String pdfPath = FileUtil.getTempPdfPath(pdfFileName);
                 Rectangle pageSize = PageSize.A4;
                 Document document = new Document(pageSize);
-                PdfWriter pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(pdfPath));
+                FileOutputStream pdfStream = new FileOutputStream(pdfPath);
+                PdfWriter pdfWriter = PdfWriter.getInstance(document, pdfStream);
                 Background background = new Background();
                 // Registered before open() so the first page already gets the white background.
                 pdfWriter.setPageEvent(background);
@@ -175,6 +176,10 @@ public class TextOcrExportPopup extends BottomPopupView implements View.OnClickL
                     // The bitmap is re-encoded as JPEG at quality 100 so iText receives encoded
                     // image bytes.
                     itextImage = Image.getInstance(ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.JPEG, 100));
+                }
+                if (itextImage == null) {
+                    pdfStream.close();
+                    throw new IOException("Image could not be loaded: " + path);
                 }
                 // scaleToFit keeps the aspect ratio. For example, a 1000x2000 image on A4 (595x842
                 // pt) scales by 0.421 to about 421x842. That gives x = (595-421)/2 = 87 and y = 0.
@@ -337,9 +342,12 @@ public class TextOcrExportPopup extends BottomPopupView implements View.OnClickL
                 OutputStream os = new FileOutputStream(wordPath);
                 // The input stream is closed only after write, because HWPF may still read from it
                 // until the document is written.
-                document.write(os);
+                try {
+                    document.write(os);
+                } finally {
+                    os.close();
+                }
                 is.close();
-                os.close();
                 return wordPath;
             }
 
