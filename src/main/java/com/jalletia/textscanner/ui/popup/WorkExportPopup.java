@@ -195,7 +195,7 @@ public class WorkExportPopup extends BottomPopupView {
                     // Only the first work's type picks the branch. With several works the type
                     // falls to default, which renders pages from every work into a new PDF.
                     WorksEntity pdfWork = worksList.get(0);
-                    switch (pdfWork.getType()) {
+                    switch (worksList.size() > 1 ? -1 : pdfWork.getType()) {
                         // For types 106 to 108, PDF shares the source file from getPath(). For
                         // types 109 to 111 it shares the converted result from getRetPath(). That
                         // is why the two branches show different messages when the file is
@@ -835,9 +835,12 @@ public class WorkExportPopup extends BottomPopupView {
                 doc.getFileInformationBlock().setSubdocumentTextStreamLength(SubdocumentType.MAIN, range.getEndOffset());
                 OutputStream os = new FileOutputStream(path);
                 //保存修改过后的word文件
-                doc.write(os);
+                try {
+                    doc.write(os);
+                } finally {
+                    os.close();
+                }
                 is.close();
-                os.close();
                 return path;
             }
 
@@ -909,6 +912,7 @@ public class WorkExportPopup extends BottomPopupView {
             public void onFail(Throwable t) {
                 super.onFail(t);
                 MProgressDialog.dismissProgress();
+                Toaster.show("操作失败!");
             }
         });
 
@@ -981,10 +985,11 @@ public class WorkExportPopup extends BottomPopupView {
                         }
                     }
                 }
+                int seq = 0;
                 for (String path : list) {
-                    // Each copy is named with the current time in millis plus the source
-                    // extension.
-                    String copyFile = FileUtil.getExportAlbumImageFile(TimeUtils.getNowMills() + "." + FileUtils.getFileExtension(path));
+                    // Each copy is named with the current time in millis, a running index and
+                    // the source extension.
+                    String copyFile = FileUtil.getExportAlbumImageFile(TimeUtils.getNowMills() + "_" + (seq++) + "." + FileUtils.getFileExtension(path));
                     if (FileUtils.copy(path, copyFile)) {
                         FileUtils.notifySystemToScan(copyFile);
                     } else {
