@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -30,11 +31,10 @@ public class LocalJsonResolutionUtils {
         //获得assets资源管理器
         AssetManager assetManager = context.getAssets();
         //使用IO流读取json文件内容
-        try {
-            // The file is decoded as UTF-8 whatever the platform default is. readLine drops the
-            // line breaks, which JSON allows to go missing between tokens.
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName), "utf-8"));
+        // The file is decoded as UTF-8 whatever the platform default is. readLine drops the
+        // line breaks, which JSON allows to go missing between tokens.
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName), "utf-8"))) {
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 stringBuilder.append(line);
@@ -66,11 +66,10 @@ public class LocalJsonResolutionUtils {
      * @param beanClass Object类
      */
     public static <T> List<T> jsonToList(String jsonData, Class<T[]> beanClass) {
-        Type type = new TypeToken<ArrayList<JsonObject>>() {
-        }.getType();
         Gson gson = new Gson();
+        T[] array = gson.fromJson(jsonData, beanClass);
 
-        return gson.fromJson(jsonData, type);
+        return array == null ? null : new ArrayList<>(Arrays.asList(array));
     }
     /**
      * Json转List
