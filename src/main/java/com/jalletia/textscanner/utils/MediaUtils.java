@@ -123,7 +123,7 @@ public class MediaUtils {
         // The name is bound as an argument wrapped in % wildcards, so "abc" matches any display
         // name containing abc. An empty or null name adds no name condition.
         if (!TextUtils.isEmpty(fileName)) {
-            where += " AND " + MediaStore.Files.FileColumns.DISPLAY_NAME + " LIKE ?";
+            where += (where.isEmpty() ? "" : " AND ") + MediaStore.Files.FileColumns.DISPLAY_NAME + " LIKE ?";
             selectionArgs = new String[]{"%" + fileName + "%"};
         }
         Cursor c = context.getContentResolver().query(uri, selection, where, selectionArgs, sortOrder);
