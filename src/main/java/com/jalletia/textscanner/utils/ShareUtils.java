@@ -380,6 +380,13 @@ public class ShareUtils {
             }
 
             @Override
+            public void onFail(Throwable t) {
+                super.onFail(t);
+                MProgressDialog.dismissProgress();
+                IToast.showError("分享失败" + t.getMessage());
+            }
+
+            @Override
             public void onSuccess(UMImage result) {
                 MProgressDialog.dismissProgress();
                 new ShareAction(activity).setPlatform(smedia)
