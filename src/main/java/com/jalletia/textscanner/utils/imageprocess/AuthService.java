@@ -32,6 +32,7 @@ public class AuthService {
                     .url(Constants.serviceUrl() + "/tool/bdtoken")
                     .build().execute();
             if (!response.isSuccessful()) {
+                response.body().close();
                 return "";
             }
 
@@ -63,10 +64,11 @@ public class AuthService {
                 + "grant_type=client_credentials"
                 + "&client_id=" + ak
                 + "&client_secret=" + sk;
+        HttpURLConnection connection = null;
         try {
             URL realUrl = new URL(getAccessTokenUrl);
             // 打开和URL之间的连接
-            HttpURLConnection connection = (HttpURLConnection) realUrl.openConnection();
+            connection = (HttpURLConnection) realUrl.openConnection();
             connection.setRequestMethod("GET");
             connection.connect();
             // 获取所有响应头字段
@@ -83,6 +85,7 @@ public class AuthService {
             while ((line = in.readLine()) != null) {
                 result += line;
             }
+            in.close();
             // Lines are joined without separators before parsing. A body without "access_token"
             // throws and ends in null.
             JSONObject jsonObject = new JSONObject(result);
@@ -91,6 +94,10 @@ public class AuthService {
         } catch (Exception e) {
             System.err.printf("获取token失败！");
             e.printStackTrace(System.err);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return null;
     }
