@@ -133,6 +133,9 @@ public class CameraView extends BaseCameraView {
                             ui.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mOnTakePictureListener == null) {
+                                        return;
+                                    }
                                     if (lisnerFlag) {
                                         mOnTakePictureListener.onPictureSuccess(mSaveFile.getAbsolutePath());
                                     } else {
