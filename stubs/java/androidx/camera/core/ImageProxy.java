@@ -2,4 +2,6 @@
 package androidx.camera.core;
 
 public interface ImageProxy extends AutoCloseable {
+    @Override
+    void close();
 }

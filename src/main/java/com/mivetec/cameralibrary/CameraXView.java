@@ -71,6 +71,7 @@ public class CameraXView extends BaseCameraView {
 
     public CameraXView(@NonNull Context context) {
         super(context, null);
+        initView(context);
     }
 
 
@@ -353,6 +354,7 @@ public class CameraXView extends BaseCameraView {
             @Override
             public void analyze(@NonNull ImageProxy image) {
                 Log.d(TAG,"分析 = start");
+                image.close();
             }
         });
     }
@@ -516,7 +518,7 @@ public class CameraXView extends BaseCameraView {
                     mImageCapture.setTargetRotation(mPreviewView.getDisplay().getRotation());
                 }
 
-                if (mImageAnalyzer != null) {
+                if (mImageAnalyzer != null && mPreviewView.getDisplay() != null) {
                     mImageAnalyzer.setTargetRotation(mPreviewView.getDisplay().getRotation());
                 }
             }
