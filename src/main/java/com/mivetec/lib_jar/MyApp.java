@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import androidx.multidex.MultiDex;
 
 import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ProcessUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -45,9 +46,9 @@ public abstract class MyApp extends Application {
 
         String mainPackName = AppUtils.getAppPackageName();
         String curPsckName = getPackageName();
-        // All setup below runs only when getPackageName() equals the package name AppUtils
+        // All setup below runs only when the current process name equals the package name AppUtils
         // reports; otherwise only MultiDex is installed.
-        if (curPsckName.equals(mainPackName)) {
+        if (mainPackName.equals(ProcessUtils.getCurrentProcessName())) {
             MiveTec.COMPANY_FLAG = "server_mivetec";
             MiveTec.WEB_TEXT_SIZE = 240;
             String umKey = StringUtils.getString(R.string.umeng_tj);
