@@ -29,7 +29,7 @@ public abstract class MainLaunchAty extends BaseSanAty {
             if (isFinishing()) return;
             callBackGoods();
             callBackCoupons();
-            if (getIntent().getIntExtra("key_type", 0) > 0) {
+            if (savedInstanceState == null && getIntent().getIntExtra("key_type", 0) > 0) {
                 onNewIntent(getIntent());
             }
         });
