@@ -22,6 +22,7 @@ import com.jalletia.textscanner.utils.FileUtil;
 import com.mivetec.jar.uitls.LogSanUtils;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -58,12 +59,14 @@ public class PdfMergeRun implements Runnable {
         @Override
         protected String doInBackground(String... params) {
             String pdfPath = "" ;
+            FileOutputStream fos = null;
             try {
                 pdfPath = FileUtil.createTempDocument("\u5408\u5e76"+FileUtil.getSaveFileTitleName("pdf"));
                 // An empty temp path returns null, which is reported as 2001.
                 if (TextUtils.isEmpty(pdfPath)){return null;}
                 Document document = new Document();
-                PdfWriter pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(pdfPath));
+                fos = new FileOutputStream(pdfPath);
+                PdfWriter pdfWriter = PdfWriter.getInstance(document, fos);
                 pdfWriter.setPageEvent(new Background());
                 document.open();
                 for (int c = 0; c < pdfPaths.size(); c++) {
@@ -71,20 +74,25 @@ public class PdfMergeRun implements Runnable {
                         PdfMergeRun.this.cancel();
                     }
                     if (isCancelled()){
+                        FileUtils.delete(pdfPath);
                         return null;
                     }
                     //以只读方式打开PDF文件
                     ParcelFileDescriptor parcelFileDescriptor = ParcelFileDescriptor.open(FileUtils.getFileByPath(pdfPaths.get(c)), ParcelFileDescriptor.MODE_READ_ONLY);
-                    PdfRenderer pdfRenderer = new PdfRenderer(parcelFileDescriptor);//解析PDF文件
+                    PdfRenderer pdfRenderer = null;
+                    try {
+                    pdfRenderer = new PdfRenderer(parcelFileDescriptor);//解析PDF文件
                     int pageCount = pdfRenderer.getPageCount();
                     for (int i = 0; i <pageCount; i++) {
                         if (activity.isFinishing()){
                             PdfMergeRun.this.cancel();
                         }
                         if (isCancelled()){
+                            FileUtils.delete(pdfPath);
                             return null;
                         }
                         PdfRenderer.Page page = pdfRenderer.openPage(i);
+                        try {
 
                         Rectangle rectangle = new Rectangle(page.getWidth(), page.getHeight());
                         document.setPageSize(rectangle);
@@ -107,8 +115,10 @@ public class PdfMergeRun implements Runnable {
                             }
                         }
 
+                        } finally {
                         if (page != null) {
                             page.close();
+                        }
                         }
                         // Float progress, based on the current file's page count. For example, 3
                         // files of 2 pages, file c=2 and page i=0 give 5/6*100 ≈ 83.3.
@@ -116,11 +126,13 @@ public class PdfMergeRun implements Runnable {
                         LogSanUtils.LogD("mProgress = "+mProgress);
                         publishProgress(mProgress);
                     }
+                    } finally {
                     if (pdfRenderer != null) {
                         pdfRenderer.close();
                     }
                     if (parcelFileDescriptor != null){
                         parcelFileDescriptor.close();
+                    }
                     }
                 }
 
@@ -132,6 +144,13 @@ public class PdfMergeRun implements Runnable {
                 // behind.
                 FileUtils.delete(pdfPath);
                 return null;
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             return pdfPath;
         }
