@@ -816,7 +816,9 @@ public class BitmapUtil {
         try {
             ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(FileUtils.getFileByPath(pdfPath), ParcelFileDescriptor.MODE_READ_ONLY);
             // 显示 PDF
-            PdfRenderer renderer = new PdfRenderer(fileDescriptor);
+            PdfRenderer renderer = null;
+            try {
+            renderer = new PdfRenderer(fileDescriptor);
 
             // Only the first page is rendered; a PDF with no pages returns null. The page is
             // closed before the renderer, and the renderer before the descriptor. The bitmap size
@@ -830,19 +832,24 @@ public class BitmapUtil {
                 bitmap.eraseColor(Color.WHITE);
 
                 // 将页面渲染到bitmap
+                try {
                 page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-
+                } finally {
                 if (page != null) {
                     page.close();
                 }
+                }
 
-                renderer.close();
+                return bitmap;
+            }
+            } finally {
+                if (renderer != null) {
+                    renderer.close();
+                }
 
                 if (fileDescriptor != null) {
                     fileDescriptor.close();
                 }
-
-                return bitmap;
             }
         } catch (Exception e) {
             e.printStackTrace();
