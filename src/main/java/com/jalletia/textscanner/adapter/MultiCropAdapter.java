@@ -74,7 +74,9 @@ public class MultiCropAdapter extends BaseQuickAdapter<WorkItem, BaseViewHolder>
         // With several items Glide loads into the crop view and the listener starts detection.
         // With one item a SimpleTarget receives the bitmap and only the callbacks set the view. In
         // both cases the signature is the file's last-modified time, so a file rewritten at the
-        // same path is not served from cache.
+        // same path is not served from cache. The view is tagged with its path, so a late result
+        // for a recycled view is dropped.
+        cropImageView.setTag(R.id.iv_crop, path);
         if (getData().size()>1){
             Glide.with(getContext()).asBitmap().load(path).listener(new RequestListener<Bitmap>() {
                 @Override
@@ -98,6 +100,7 @@ public class MultiCropAdapter extends BaseQuickAdapter<WorkItem, BaseViewHolder>
 
                         @Override
                         public void onSuccess(Point[] result) {
+                            if (!path.equals(cropImageView.getTag(R.id.iv_crop))) return;
                             progressBar.setVisibility(View.GONE);
                             cropImageView.setVisibility(View.VISIBLE);
                             cropImageView.setImageBitmap(resource);
@@ -108,6 +111,7 @@ public class MultiCropAdapter extends BaseQuickAdapter<WorkItem, BaseViewHolder>
                         @Override
                         public void onFail(Throwable t) {
                             super.onFail(t);
+                            if (!path.equals(cropImageView.getTag(R.id.iv_crop))) return;
                             progressBar.setVisibility(View.GONE);
                             cropImageView.setVisibility(View.VISIBLE);
                             cropImageView.setImageBitmap(resource);
