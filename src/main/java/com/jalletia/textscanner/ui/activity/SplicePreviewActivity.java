@@ -19,6 +19,7 @@ import com.jalletia.textscanner.utils.BitmapUtil;
 import com.jalletia.textscanner.utils.CountDownUtil;
 import com.jalletia.textscanner.utils.FileUtil;
 import com.jalletia.textscanner.utils.ThreadUtil;
+import com.jalletia.textscanner.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,6 +147,7 @@ public class SplicePreviewActivity extends BaseActivity<ActivitySplicePreviewBin
             public void onFail(Throwable t) {
                 super.onFail(t);
                 hideLoading();
+                ToastUtil.showShortToast("操作失败！");
             }
         });
     }
