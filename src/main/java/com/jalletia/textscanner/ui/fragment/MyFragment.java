@@ -247,6 +247,7 @@ public class MyFragment extends BaseFragment<FragmentMyBinding> {
                 // The user number is read fresh from storage at tap time rather than from the
                 // shown text.
                 UserBean userInfo = SanSPUtils.getUserInfo();
+                if (userInfo == null) return;
                 ShareSanUtils.copyTxt(frg,userInfo.getUserNo());
                 break;
             case R.id.ll_kefu: //客服
