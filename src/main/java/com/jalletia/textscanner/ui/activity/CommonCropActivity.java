@@ -129,7 +129,9 @@ public class CommonCropActivity extends BaseActivity<ActivityCommonCropBinding> 
                     Bitmap bmp = SmartCropper.picRemoveBg(newFile, false);
                     // This overwrites the same file, so the stored entity path points at the
                     // background-removed image.
-                    ImageUtils.save(bmp, fileName, Bitmap.CompressFormat.WEBP, true);
+                    if (!ImageUtils.save(bmp, fileName, Bitmap.CompressFormat.WEBP, true)) {
+                        throw new IllegalStateException("Image write failed");
+                    }
 
                     WatermarkEntity watermarkEntity = new WatermarkEntity();
                     watermarkEntity.setPath(fileName);
@@ -164,7 +166,7 @@ public class CommonCropActivity extends BaseActivity<ActivityCommonCropBinding> 
         ThreadUtil.executeByIo(new ThreadUtil.SimpleTask<Bitmap>() {
             @Override
             public Bitmap doInBackground() throws Throwable {
-                Bitmap bitmap = BitmapUtil.rotateBitmap(mViewBinding.ivCrop.getBitmap(), orientation, true);
+                Bitmap bitmap = BitmapUtil.rotateBitmap(mViewBinding.ivCrop.getBitmap(), orientation, false);
                 return bitmap;
             }
 
