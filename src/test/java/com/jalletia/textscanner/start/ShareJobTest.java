@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 2: files shared from another app reach the crop screen (images) or page extraction (PDFs). */
+/** Files shared from another app reach the crop screen (images) or page extraction (PDFs). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
 

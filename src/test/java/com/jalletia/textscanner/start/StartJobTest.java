@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 1: the start with consent refused, and the Home banner of a non-member. */
+/** The start with consent refused, and the Home banner of a non-member. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 46: WeChat answers a login request by starting WXEntryActivity with its auth response. */
+/** WeChat answers a login request by starting WXEntryActivity with its auth response. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 

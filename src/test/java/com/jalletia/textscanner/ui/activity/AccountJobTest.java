@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 46: log in from the My tab, log out, history accounts, deleting the account, the login popups. */
+/** Log in from the My tab, log out, history accounts, deleting the account, the login popups. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
 

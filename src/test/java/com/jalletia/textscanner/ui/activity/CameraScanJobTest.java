@@ -33,7 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Jobs 3, 4, 5 and 8: scanning pages with the camera into a work, the VIP gate, adding pages, camera settings. */
+/** Scanning pages with the camera into a work, the VIP gate, adding pages, camera settings. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraScanJobTest {
     private final ScanJobs phone = new ScanJobs();
@@ -68,7 +68,7 @@ public class CameraScanJobTest {
     }
 
     @Test
-    public void job3_shotIsCroppedFilteredAndSavedAsAWork() {
+    public void shotIsCroppedFilteredAndSavedAsAWork() {
         phone.start(ScanJobs.intent(CommonCameraActivity.class));
         phone.tap(R.id.iv_shot);
         cropFilterComplete();
@@ -87,7 +87,7 @@ public class CameraScanJobTest {
 
     /** The album instead of the camera: the photo picked in the album picker screen is cropped, filtered and saved. */
     @Test
-    public void job3_albumPhotoIsPickedCroppedAndSaved() throws Exception {
+    public void albumPhotoIsPickedCroppedAndSaved() throws Exception {
         File album = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Camera");
         album.mkdirs();
         Files.copy(ScanJobs.photo("p1.jpg", Color.BLUE).toPath(), new File(album, "p1.jpg").toPath());
@@ -113,7 +113,7 @@ public class CameraScanJobTest {
     }
 
     @Test
-    public void job4_batchOfPagesNeedsVipThenIsSavedAsOneWork() {
+    public void batchOfPagesNeedsVipThenIsSavedAsOneWork() {
         DataManager.getInstance().isMulti = true;
         Activity camera = phone.start(ScanJobs.intent(CommonCameraActivity.class));
         phone.tap(R.id.iv_shot);
@@ -142,7 +142,7 @@ public class CameraScanJobTest {
     }
 
     @Test
-    public void job5_addedPagesAreAppendedToTheWork() throws Exception {
+    public void addedPagesAreAppendedToTheWork() throws Exception {
         String first = ScanJobs.photo("first.jpg", 0xFF0000FF).getPath();
         WorksEntity old = ScanJobs.work(1, first);
         phone.start(ScanJobs.intent(SingleCompleteActivity.class).putExtra("work_id", old.getId()));
@@ -170,7 +170,7 @@ public class CameraScanJobTest {
     }
 
     @Test
-    public void job8_settingsAreKeptAndTheLargestSizeIsVip() {
+    public void settingsAreKeptAndTheLargestSizeIsVip() {
         CommonCameraActivity camera = (CommonCameraActivity) phone.start(ScanJobs.intent(CommonCameraActivity.class));
         phone.tap(R.id.iv_grid);
         assertTrue(camera.findViewById(R.id.iv_grid).isSelected());

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.List;
 
-/** Jobs 6 and 7: ID cards onto an A4 sheet, and a signature captured into the watermark library. */
+/** ID cards onto an A4 sheet, and a signature captured into the watermark library. */
 @RunWith(RobolectricTestRunner.class)
 public class CardScanJobTest {
     private final ScanJobs phone = new ScanJobs();
@@ -42,7 +42,7 @@ public class CardScanJobTest {
     }
 
     @Test
-    public void job6_idCardSidesMakeOneA4PageWithItsWatermarkForMembers() {
+    public void idCardSidesMakeOneA4PageWithItsWatermarkForMembers() {
         DataManager.getInstance().scanType = 4;
         phone.start(ScanJobs.intent(IDCameraActivity.class));
         phone.tap(R.id.btn_make);
@@ -82,7 +82,7 @@ public class CardScanJobTest {
     }
 
     @Test
-    public void job7_signaturePhotoIsCroppedIntoTheWatermarkLibrary() {
+    public void signaturePhotoIsCroppedIntoTheWatermarkLibrary() {
         DataManager.getInstance().scanType = 99;
         phone.start(ScanJobs.intent(CommonCameraActivity.class));
         phone.tap(R.id.iv_shot);

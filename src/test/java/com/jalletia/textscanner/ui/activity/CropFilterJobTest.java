@@ -32,7 +32,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 9 to 12: cropping and rotating photos, the filters, editing a saved page, the single-shot screens. */
+/** Cropping and rotating photos, the filters, editing a saved page, the single-shot screens. */
 @RunWith(RobolectricTestRunner.class)
 public class CropFilterJobTest {
     private final ScanJobs phone = new ScanJobs();
@@ -72,7 +72,7 @@ public class CropFilterJobTest {
     }
 
     @Test
-    public void job9_pagesAreRotatedAndCroppedToTheDetectedEdges() {
+    public void pagesAreRotatedAndCroppedToTheDetectedEdges() {
         phone.start(ScanJobs.intent(MultiCropActivity.class).putParcelableArrayListExtra("picture_list", ScanJobs.pages(first, second)));
         phone.tap(R.id.ll_rotate);
         MultiCropActivity crop = phone.waitFront(MultiCropActivity.class);
@@ -92,7 +92,7 @@ public class CropFilterJobTest {
     }
 
     @Test
-    public void job9_imageToPdfCropCutsEveryPageToItsEdges() {
+    public void imageToPdfCropCutsEveryPageToItsEdges() {
         Activity crop = phone.start(ScanJobs.intent(CommonMultiCropActivity.class).putExtra("type", 10000)
                 .putParcelableArrayListExtra("picture_list", ScanJobs.pages(first, second)));
         phone.steps(10);
@@ -108,7 +108,7 @@ public class CropFilterJobTest {
     }
 
     @Test
-    public void job10_eachFilterMakesItsPageAndAllPagesCanTakeOne() {
+    public void eachFilterMakesItsPageAndAllPagesCanTakeOne() {
         ArrayList<WorkItem> pages = ScanJobs.pages(first, second);
         MultiPictureFilterActivity screen = (MultiPictureFilterActivity) phone.start(
                 ScanJobs.intent(MultiPictureFilterActivity.class).putParcelableArrayListExtra("picture_list", pages));
@@ -159,7 +159,7 @@ public class CropFilterJobTest {
     }
 
     @Test
-    public void job11_editedPageIsFilteredRotatedAndSaved() {
+    public void editedPageIsFilteredRotatedAndSaved() {
         WorksEntity work = ScanJobs.work(1, first, second);
         Activity edit = phone.start(ScanJobs.intent(WorkItemEditActivity.class)
                 .putExtra("work_id", work.getId()).putExtra("index", 1));
@@ -184,7 +184,7 @@ public class CropFilterJobTest {
     }
 
     @Test
-    public void job11_aFilterAfterATurnKeepsTheTurn() {
+    public void aFilterAfterATurnKeepsTheTurn() {
         WorksEntity work = ScanJobs.work(1, first);
         Activity edit = phone.start(ScanJobs.intent(WorkItemEditActivity.class).putExtra("work_id", work.getId()));
         waitForPicture(edit);
@@ -199,7 +199,7 @@ public class CropFilterJobTest {
     }
 
     @Test
-    public void job12_singleShotScreensSaveTheCroppedPage() throws Exception {
+    public void singleShotScreensSaveTheCroppedPage() throws Exception {
         Activity crop = phone.start(ScanJobs.intent(SingleCropActivity.class).putExtra("picture_item", ScanJobs.pages(first).get(0)));
         waitForPicture(crop);
         phone.tap(R.id.btn_next);

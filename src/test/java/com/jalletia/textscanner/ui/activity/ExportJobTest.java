@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipFile;
 
-/** Jobs 39 (export works) and 42 (save a finished scan to the album), from the scan's complete screen. */
+/** Exporting works and saving a finished scan to the album, from the scan's complete screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportJobTest {
     private String red, blue;
@@ -59,7 +59,7 @@ public class ExportJobTest {
         return activity;
     }
 
-    /** Job 42: every page lands in Pictures/jalletiaScanner, an edited page as edited. */
+    /** Every page lands in Pictures/jalletiaScanner, an edited page as edited. */
     @Test
     public void exportSavesEveryPageToTheAlbum() throws Exception {
         WorkItem edited = page(red, null);
@@ -78,7 +78,7 @@ public class ExportJobTest {
         assertArrayEquals(FileIOUtils.readFile2BytesByStream(red), FileIOUtils.readFile2BytesByStream(saved[1]));
     }
 
-    /** Job 39: 分享 -> 以PDF导出 renders every page into one PDF and hands it to the share sheet. */
+    /** 分享 -> 以PDF导出 renders every page into one PDF and hands it to the share sheet. */
     @Test
     public void shareExportsThePagesAsOnePdf() throws Exception {
         SingleCompleteActivity activity = complete(work("scan", 1, page(red, null), page(blue, null)));

@@ -44,7 +44,7 @@ public class ImageDoodleActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Job 35: a stroke drawn on the page is saved into the page's result image. */
+    /** A stroke drawn on the page is saved into the page's result image. */
     @Test
     public void drawnStrokeIsSavedIntoThePage() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.jpg");

@@ -58,7 +58,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 30-34: the image tools, each from the screen it starts on. */
+/** The image tools, each from the screen it starts on. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageToolsJobTest {
 
@@ -133,7 +133,7 @@ public class ImageToolsJobTest {
         return rv.findViewHolderForAdapterPosition(position);
     }
 
-    /** Job 30: size list, camera screen, crop with the face check, background colour, print sheet, saved for members. */
+    /** ID photo: size list, camera screen, crop with the face check, background colour, print sheet, saved for members. */
     @Test
     public void idPhotoIsCutOutOnTheChosenBackgroundAndSavedWithItsPrintSheet() throws Exception {
         IdPhotoListActivity list = Robolectric.buildActivity(IdPhotoListActivity.class).setup().get();
@@ -217,7 +217,7 @@ public class ImageToolsJobTest {
         assertEquals(4, new File(album(), "id_photo").list().length);
     }
 
-    /** Job 31: members have the photo restored by the service and export the result; others go to recharge. */
+    /** Members have the photo restored by the service and export the result; others go to recharge. */
     @Test
     public void oldPhotoIsRestoredByTheServiceAndExported() throws Exception {
         StandInServer server = StandInServer.start(0);
@@ -253,7 +253,7 @@ public class ImageToolsJobTest {
         }
     }
 
-    /** Job 32: one image a page, a text watermark, saved by members as a new work of A4 pages. */
+    /** One image a page, a text watermark, saved by members as a new work of A4 pages. */
     @Test
     public void collageIsSavedAsANewWorkWithOnePagePerLayoutCell() throws Exception {
         WorksEntity source = ScanJobs.work(0, plain("a.jpg", 400, 300, Color.RED), plain("b.jpg", 300, 400, Color.GREEN),
@@ -294,7 +294,7 @@ public class ImageToolsJobTest {
         }
     }
 
-    /** Job 33: an image deleted from the sort list is left out of the stitched long image offered for sharing. */
+    /** An image deleted from the sort list is left out of the stitched long image offered for sharing. */
     @Test
     public void sortedImagesAreStitchedIntoOneLongImage() throws Exception {
         ArrayList<String> paths = new ArrayList<>();
@@ -320,7 +320,7 @@ public class ImageToolsJobTest {
         assertEquals(Color.GREEN | 0x0F0F0F, stitched.getPixel(540, 850) | 0x0F0F0F);
     }
 
-    /** Job 33's limit: above 20 images the user is asked first, and only the first 20 are stitched. */
+    /** The long image's limit: above 20 images the user is asked first, and only the first 20 are stitched. */
     @Test
     public void moreThanTwentyImagesAreConfirmedAndCutToTwenty() throws Exception {
         ArrayList<String> paths = new ArrayList<>();
@@ -338,7 +338,7 @@ public class ImageToolsJobTest {
         assertEquals(200, BitmapFactory.decodeFile(path).getHeight());
     }
 
-    /** Job 34: a watermark from the library is burnt into the chosen page; the signature option opens the pad. */
+    /** A watermark from the library is burnt into the chosen page; the signature option opens the pad. */
     @Test
     public void watermarkStickerIsBurntIntoThePage() throws Exception {
         WorksEntity work = ScanJobs.work(0, plain("p1.jpg", 1000, 1400, Color.WHITE), plain("p2.jpg", 800, 600, Color.WHITE));

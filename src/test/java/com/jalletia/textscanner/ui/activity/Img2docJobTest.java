@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Job 17: a photo turned into a Word document kept as a type-12 work, reopened and shared. */
+/** A photo turned into a Word document kept as a type-12 work, reopened and shared. */
 @RunWith(RobolectricTestRunner.class)
 public class Img2docJobTest {
     @Rule

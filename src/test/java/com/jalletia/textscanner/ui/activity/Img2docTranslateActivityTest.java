@@ -46,7 +46,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Jobs 16 and 17 and the VIP terms page, started as their callers start them, against a local
+ * Translation, photo to Word and the VIP terms page, started as their callers start them, against a local
  * fake of the OCR and translation services.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -124,7 +124,7 @@ public class Img2docTranslateActivityTest {
         return file.getPath();
     }
 
-    /** Job 17: the photo's text becomes a Word document saved in a type-12 work. */
+    /** The photo's text becomes a Word document saved in a type-12 work. */
     @Test
     public void img2docWritesTheRecognisedTextIntoAWordWork() throws Exception {
         DataManager.getInstance().scanType = 12;
@@ -152,7 +152,7 @@ public class Img2docTranslateActivityTest {
         assertEquals(List.of("Hello", "World"), lines);
     }
 
-    /** Job 16: a page with no text yet is recognised, translated, and both kept on the page. */
+    /** A page with no text yet is recognised, translated, and both kept on the page. */
     @Test
     public void translateRecognisesTranslatesAndSavesThePage() throws Exception {
         WorkItem item = new WorkItem();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 
-/** Job 41: exporting the recognised text from the recognition screen. */
+/** Exporting the recognised text from the recognition screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OcrTextExportJobTest {
     private TextOcrActivity screen;

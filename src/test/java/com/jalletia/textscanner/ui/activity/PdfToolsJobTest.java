@@ -71,7 +71,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 19-29: the PDF tools, from the screen each job starts on. */
+/** The PDF tools, each from the screen it starts on. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfToolsJobTest {
     private StandInServer server;
@@ -241,7 +241,7 @@ public class PdfToolsJobTest {
         return blue[0];
     }
 
-    // ---- job 19: images to PDF ----
+    // ---- images to PDF ----
 
     @Test
     public void imagesToPdfWithTextWatermarkSharedWithBrandingThenSaved() throws Exception {
@@ -348,7 +348,7 @@ public class PdfToolsJobTest {
         assertNull(pages.getData().get(1).getWaterList());
     }
 
-    // ---- job 27: PDF settings gates ----
+    // ---- PDF settings gates ----
 
     @Test
     public void nonMemberMeetsRechargeForPasswordAndPageNumbers() {
@@ -369,7 +369,7 @@ public class PdfToolsJobTest {
         assertEquals("A4(21.0x29.7cm)", ((TextView) s.findViewById(R.id.tv_page_size)).getText().toString());
     }
 
-    // ---- jobs 20, 28: PDF to images, and finding the source ----
+    // ---- PDF to images, and finding the source ----
 
     @Test
     public void pdfToImagesSavesANewWorkOfAllPages() throws Exception {
@@ -416,7 +416,7 @@ public class PdfToolsJobTest {
         assertEquals(0, ((SearchFileAdapter) ((RecyclerView) s.findViewById(R.id.rv_file)).getAdapter()).getData().size());
     }
 
-    // ---- job 21: long image ----
+    // ---- long image ----
 
     @Test
     public void pdfToLongImageIsStitchedSortedAndShared() throws Exception {
@@ -438,7 +438,7 @@ public class PdfToolsJobTest {
         assertTrue(host.front() instanceof SortActivity);
     }
 
-    // ---- job 22: extract pages ----
+    // ---- extract pages ----
 
     @Test
     public void extractChosenPagesIntoANewWork() throws Exception {
@@ -464,7 +464,7 @@ public class PdfToolsJobTest {
         assertEquals(2, work.getWorkList().size());
     }
 
-    /** Job 28: a PDF picked with 浏览 goes on as a listed one does. */
+    /** A PDF picked with 浏览 goes on as a listed one does. */
     @Test
     public void browsedPdfGoesOnAsAListedOne() throws Exception {
         File file = pdf(RuntimeEnvironment.getApplication().getCacheDir().getPath(), "picked.pdf", "a", "b");
@@ -496,7 +496,7 @@ public class PdfToolsJobTest {
         assertTrue(popupsOnFront().contains("ShareFilePopup"));
     }
 
-    // ---- jobs 23, 26: merge, preview and the export gate ----
+    // ---- merge, preview and the export gate ----
 
     @Test
     public void mergeTickedPdfsInTickOrderThenPreviewWithExportGate() throws Exception {
@@ -576,7 +576,7 @@ public class PdfToolsJobTest {
         return null;
     }
 
-    // ---- jobs 24, 25: conversions through the service, the one-trial gate ----
+    // ---- conversions through the service, the one-trial gate ----
 
     @Test
     public void compressIsFreeOnceForANonMemberThenRecharge() throws Exception {
@@ -621,7 +621,7 @@ public class PdfToolsJobTest {
         assertTrue(PdfTextExtractor.getTextFromPage(new PdfReader(toPdf.getWorkList().get(0).getRetPath()), 1).contains("hello memo"));
     }
 
-    // ---- job 29: print a page ----
+    // ---- print a page ----
 
     @Test
     public void printAPageFromItsPreviewWritesAPrintJob() throws Exception {

@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.time.Duration;
 
-/** Jobs 47 and 48 in MoreSettingActivity: redeeming a VIP code, and the app settings. */
+/** MoreSettingActivity: redeeming a VIP code, and the app settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
 

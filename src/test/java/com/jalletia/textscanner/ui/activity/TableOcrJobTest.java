@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 15: a photographed table recognised into an Excel file, shown as HTML and exported. */
+/** A photographed table recognised into an Excel file, shown as HTML and exported. */
 @RunWith(RobolectricTestRunner.class)
 public class TableOcrJobTest {
     @Rule

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-/** Job 18: a test paper's handwriting erased by the service and by hand, filtered, saved, reopened. */
+/** A test paper's handwriting erased by the service and by hand, filtered, saved, reopened. */
 @RunWith(RobolectricTestRunner.class)
 public class TestPaperJobTest {
     @Rule

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13 and 14: recognising the text of photos (single, batch, accurate) and handwriting. */
+/** Recognising the text of photos (single, batch, accurate) and handwriting. */
 @RunWith(RobolectricTestRunner.class)
 public class TextOcrJobTest {
     @Rule
@@ -40,7 +40,7 @@ public class TextOcrJobTest {
         return Robolectric.buildActivity(TextOcrActivity.class, intent).setup().get();
     }
 
-    /** Job 13 for a member: batch mode recognises every page, then accurate mode and copy. */
+    /** For a member: batch mode recognises every page, then accurate mode and copy. */
     @Test
     public void memberBatchRecognisesEveryPageThenAccurateAndCopy() throws Exception {
         becomeMember();
@@ -97,7 +97,7 @@ public class TextOcrJobTest {
         assertFalse(item(id, 0).isAccurate());
     }
 
-    /** Job 14: handwriting hides accurate mode and recognises the first page. */
+    /** Handwriting hides accurate mode and recognises the first page. */
     @Test
     public void handwritingRecognisesWithoutAccurateMode() throws Exception {
         long id = work(8, page("h", "WRITTEN BY HAND"), page("h2", "MORE"));

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 16: the recognised text of a photo translated between languages chosen from DataUtil's list. */
+/** The recognised text of a photo translated between languages chosen from DataUtil's list. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslateJobTest {
     @Rule

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Jobs 43-45: buying VIP in the VIP centre, the home-screen discount offer and paying once to
+ * Buying VIP in the VIP centre, the home-screen discount offer and paying once to
  * export a converted document. The pay stand-in never takes payment, so every path ends unpaid.
  */
 @RunWith(RobolectricTestRunner.class)

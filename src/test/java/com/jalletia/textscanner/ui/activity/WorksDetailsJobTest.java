@@ -41,7 +41,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 38: a work's pages are opened, deleted, renamed, gated for batch OCR and saved to the album. */
+/** A work's pages are opened, deleted, renamed, gated for batch OCR and saved to the album. */
 @RunWith(RobolectricTestRunner.class)
 public class WorksDetailsJobTest {
     private long workId;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 49 from the My tab: customer service, the forms, rating the app, agreement and privacy pages. */
+/** From the My tab: customer service, the forms, rating the app, agreement and privacy pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpJobTest {
 

@@ -45,7 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 36 and 37: the works tab lists, searches, sorts, opens and organises works and folders. */
+/** The works tab lists, searches, sorts, opens and organises works and folders. */
 @RunWith(RobolectricTestRunner.class)
 public class WorksJobTest {
     private long folderId, scanId, pdfId, docId;

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 40: sharing or saving a file, an image set or a text through the share popups. */
+/** Sharing or saving a file, an image set or a text through the share popups. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
     private Activity screen;
