@@ -129,14 +129,14 @@ public class CameraView extends BaseCameraView {
                         public void run() {
                             Bitmap bitmap = BitmapUtil.getBitmap(result.getData());
                             Bitmap bitmapFlip = BitmapUtil.getFlipBitmap(bitmap);
-                            final boolean lisnerFlag = BitmapUtil.save(bitmapFlip, mSaveFile);
+                            final boolean saved = BitmapUtil.save(bitmapFlip, mSaveFile);
                             ui.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (mOnTakePictureListener == null) {
                                         return;
                                     }
-                                    if (lisnerFlag) {
+                                    if (saved) {
                                         mOnTakePictureListener.onPictureSuccess(mSaveFile.getAbsolutePath());
                                     } else {
                                         mOnTakePictureListener.onError();

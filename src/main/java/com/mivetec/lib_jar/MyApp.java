@@ -159,13 +159,13 @@ public abstract class MyApp extends Application {
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
     }
 
-    public static void setPersonalAdsType(boolean isTrue) {
-        // The two SDKs get opposite codes. isTrue gives personalized state 0 and personal_ads_type
+    public static void setPersonalAdsType(boolean personalized) {
+        // The two SDKs get opposite codes. personalized gives personalized state 0 and personal_ads_type
         // "1"; false gives 1 and "0".
-        int state = isTrue ? 0 : 1;
+        int state = personalized ? 0 : 1;
         GlobalSetting.setPersonalizedState(state);
         TTAdConfig build = new TTAdConfig.Builder()
-                .data(getData(isTrue ? "1" : "0"))
+                .data(getData(personalized ? "1" : "0"))
                 .build();
         TTAdSdk.updateAdConfig(build);
     }

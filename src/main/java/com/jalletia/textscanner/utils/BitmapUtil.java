@@ -1013,13 +1013,13 @@ public class BitmapUtil {
         // pixel count is at most twice the requested count. For example, 4000×3000 against
         // 1000×750 gives 4, and 12e6/16 = 750000 ≤ 1.5e6.
         if (height > reqHeight || width > reqWidth) {
-            final int halfHeight = Math.round(height / ((float) reqHeight));
-            final int halfWidth = Math.round(width / ((float) reqWidth));
+            final int heightRatio = Math.round(height / ((float) reqHeight));
+            final int widthRatio = Math.round(width / ((float) reqWidth));
 
             // Choose the smallest ratio as inSampleSize value, this will guarantee
             // a final image with both dimensions larger than or equal to the
             // requested height and width.
-            inSampleSize = halfHeight < halfWidth ? halfHeight : halfWidth;
+            inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
         }
 
         final float totalPixels = width * height;

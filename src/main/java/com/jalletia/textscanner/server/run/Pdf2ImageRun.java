@@ -70,9 +70,9 @@ public class Pdf2ImageRun implements Runnable {
 
         @Override
         protected WorksEntity doInBackground(String... params) {
-            WorksEntity workFlies = null ;
+            WorksEntity worksEntity = null ;
             try {
-                List<WorkItem> docAsToPaths = new ArrayList<WorkItem>();
+                List<WorkItem> pageItems = new ArrayList<WorkItem>();
                 for (int c = 0; c < pdfPaths.size(); c++) {
                     // cancel(true) sets the cancelled flag at once, so the isCancelled() check
                     // just below ends the work in the same pass. An early return here gives null,
@@ -82,7 +82,7 @@ public class Pdf2ImageRun implements Runnable {
                         Pdf2ImageRun.this.cancel();
                     }
                     if (isCancelled()){
-                        return workFlies;
+                        return worksEntity;
                     }
                     String pdfPath = pdfPaths.get(c);
                     LogSanUtils.LogD("pdfPath = "+pdfPath);
@@ -97,7 +97,7 @@ public class Pdf2ImageRun implements Runnable {
                             Pdf2ImageRun.this.cancel();
                         }
                         if (isCancelled()){
-                            return workFlies;
+                            return worksEntity;
                         }
                         PdfRenderer.Page page = pdfRenderer.openPage(i);
                         try {
@@ -125,9 +125,9 @@ public class Pdf2ImageRun implements Runnable {
                             // The last argument lets the save recycle the bitmap after writing, so
                             // the bitmap is not used after this line.
                             ImageUtils.save(bitmap,image_path, Bitmap.CompressFormat.JPEG, 80,true);
-                            WorkItem docasToPath = new WorkItem();
-                            docasToPath.setPath(image_path);
-                            docAsToPaths.add(docasToPath);
+                            WorkItem pageItem = new WorkItem();
+                            pageItem.setPath(image_path);
+                            pageItems.add(pageItem);
                         }
 
                         } finally {
@@ -158,36 +158,36 @@ public class Pdf2ImageRun implements Runnable {
 
                 //文稿创建时间
                 long title_time = TimeUtils.getNowMills();
-                workFlies = new WorksEntity();
+                worksEntity = new WorksEntity();
                 // Each known tool type prefixes its own label to a yyyy_MM_dd_HH_mm_ss timestamp.
                 // Unknown types use the same label as 100.
                 switch (toolType){
                     case 100:
-                        workFlies.setTitle("PDF\u8f6c\u56fe\u7247" + TimeUtils.millis2String(title_time, new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss")));
+                        worksEntity.setTitle("PDF\u8f6c\u56fe\u7247" + TimeUtils.millis2String(title_time, new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss")));
                         break;
                     case 101:
-                        workFlies.setTitle("PDF\u957f\u56fe" + TimeUtils.millis2String(title_time, new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss")));
+                        worksEntity.setTitle("PDF\u957f\u56fe" + TimeUtils.millis2String(title_time, new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss")));
                         break;
                     case 103:
-                        workFlies.setTitle("PDF\u7626\u8eab" + TimeUtils.millis2String(title_time, new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss")));
+                        worksEntity.setTitle("PDF\u7626\u8eab" + TimeUtils.millis2String(title_time, new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss")));
                         break;
                     case 104:
-                        workFlies.setTitle("PDF\u5408\u5e76" + TimeUtils.millis2String(title_time, new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss")));
+                        worksEntity.setTitle("PDF\u5408\u5e76" + TimeUtils.millis2String(title_time, new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss")));
                         break;
                     case 105:
-                        workFlies.setTitle("PDF\u63d0\u53d6" + TimeUtils.millis2String(title_time, new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss")));
+                        worksEntity.setTitle("PDF\u63d0\u53d6" + TimeUtils.millis2String(title_time, new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss")));
                         break;
                     default:
-                        workFlies.setTitle("PDF\u8f6c\u56fe\u7247" + TimeUtils.millis2String(title_time, new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss")));
+                        worksEntity.setTitle("PDF\u8f6c\u56fe\u7247" + TimeUtils.millis2String(title_time, new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss")));
                         break;
                 }
-                workFlies.setType(1);
-                workFlies.setWorkList(docAsToPaths);
-                workFlies.setModifyTime(title_time);
+                worksEntity.setType(1);
+                worksEntity.setWorkList(pageItems);
+                worksEntity.setModifyTime(title_time);
                 // Type 105 results are only returned; they are not stored and no event 100 is
                 // posted.
                 if (toolType != 105) {
-                    WorksDbHelper.add(workFlies);
+                    WorksDbHelper.add(worksEntity);
                     EventBus.getDefault().post(new MessageEvent(100));
                 }
 
@@ -197,7 +197,7 @@ public class Pdf2ImageRun implements Runnable {
                 e.printStackTrace();
                 return null;
             }
-            return workFlies;
+            return worksEntity;
         }
 
         @Override

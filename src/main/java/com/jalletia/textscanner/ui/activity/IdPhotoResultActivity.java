@@ -434,7 +434,7 @@ public class IdPhotoResultActivity extends BaseActivity<ActivityIdPhotoResultBin
         recycleBitmap(sumBitmap);
 
         int textSize = SizeUtils.sp2px(14);
-        float textY = SizeUtils.dp2px(25);
+        float textX = SizeUtils.dp2px(25);
 
         Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(ColorUtils.string2Int("#2c2c2c"));
@@ -442,9 +442,9 @@ public class IdPhotoResultActivity extends BaseActivity<ActivityIdPhotoResultBin
         Rect textRect = new Rect();
         String printTipText = "请使用六寸或明信片尺寸相纸冲印";
         textPaint.getTextBounds(printTipText, 0, printTipText.length(), textRect);
-        // textY is used as the x coordinate. The baseline sits dp2px(20) above the bottom edge,
-        // inside the band kept free by moveHeight.
-        resultBitmapCanvas.drawText(printTipText, textY, imageHeight - SizeUtils.dp2px(20), textPaint);
+        // The baseline sits dp2px(20) above the bottom edge, inside the band kept free by
+        // moveHeight.
+        resultBitmapCanvas.drawText(printTipText, textX, imageHeight - SizeUtils.dp2px(20), textPaint);
 
         return returnBitmap;
     }
@@ -495,7 +495,7 @@ public class IdPhotoResultActivity extends BaseActivity<ActivityIdPhotoResultBin
         recycleBitmap(sumBitmap);
 
         int textSize = SizeUtils.sp2px(14);
-        float textY = SizeUtils.dp2px(25);
+        float textX = SizeUtils.dp2px(25);
 
         //显示
         Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -504,7 +504,7 @@ public class IdPhotoResultActivity extends BaseActivity<ActivityIdPhotoResultBin
         Rect textRect = new Rect();
         String printTipText = "请使用六寸或明信片尺寸相纸冲印";
         textPaint.getTextBounds(printTipText, 0, printTipText.length(), textRect);
-        resultBitmapCanvas.drawText(printTipText, textY, imageHeight - SizeUtils.dp2px(20), textPaint);
+        resultBitmapCanvas.drawText(printTipText, textX, imageHeight - SizeUtils.dp2px(20), textPaint);
 
         return returnBitmap;
     }
@@ -548,7 +548,7 @@ public class IdPhotoResultActivity extends BaseActivity<ActivityIdPhotoResultBin
         recycleBitmap(sumBitmap);
 
         int textSize = SizeUtils.sp2px(14);
-        float textY = SizeUtils.dp2px(25);
+        float textX = SizeUtils.dp2px(25);
 
         //显示
         Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -557,7 +557,7 @@ public class IdPhotoResultActivity extends BaseActivity<ActivityIdPhotoResultBin
         Rect textRect = new Rect();
         String printTipText = "请使用六寸或明信片尺寸相纸冲印";
         textPaint.getTextBounds(printTipText, 0, printTipText.length(), textRect);
-        resultBitmapCanvas.drawText(printTipText, textY, imageHeight - SizeUtils.dp2px(20), textPaint);
+        resultBitmapCanvas.drawText(printTipText, textX, imageHeight - SizeUtils.dp2px(20), textPaint);
 
         return returnBitmap;
     }
@@ -595,7 +595,7 @@ public class IdPhotoResultActivity extends BaseActivity<ActivityIdPhotoResultBin
         recycleBitmap(sizeBitmap);
 
         int textSize = SizeUtils.sp2px(14);
-        float textY = SizeUtils.dp2px(25);
+        float textX = SizeUtils.dp2px(25);
 
         //显示
         Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -604,7 +604,7 @@ public class IdPhotoResultActivity extends BaseActivity<ActivityIdPhotoResultBin
         Rect textRect = new Rect();
         String printTipText = "请使用六寸或明信片尺寸相纸冲印";
         textPaint.getTextBounds(printTipText, 0, printTipText.length(), textRect);
-        resultBitmapCanvas.drawText(printTipText, textY, imageHeight - SizeUtils.dp2px(20), textPaint);
+        resultBitmapCanvas.drawText(printTipText, textX, imageHeight - SizeUtils.dp2px(20), textPaint);
 
         return returnBitmap;
     }

@@ -341,9 +341,9 @@ public class WorksDetailsActivity extends BaseActivity<ActivityWorksDetailsBindi
                 if (CountDownUtil.isDoubleClick()) {
                     return;
                 }
-                Intent pdfit = new Intent(aty, Image2PDFActivity.class);
-                pdfit.putExtra("work_id", mWorksEntity.getId());
-                startActivity(pdfit);
+                Intent pdfIntent = new Intent(aty, Image2PDFActivity.class);
+                pdfIntent.putExtra("work_id", mWorksEntity.getId());
+                startActivity(pdfIntent);
                 break;
             case R.id.ll_puzzle:
                 if (CountDownUtil.isDoubleClick()) {
@@ -352,9 +352,9 @@ public class WorksDetailsActivity extends BaseActivity<ActivityWorksDetailsBindi
                 if (!MemberSanUtil.isMember()) {
                     JumpRecharge();
                 } else {
-                    Intent sit = new Intent(aty, PuzzleActivity.class);
-                    sit.putExtra("work_id", mWorksEntity.getId());
-                    startActivity(sit);
+                    Intent puzzleIntent = new Intent(aty, PuzzleActivity.class);
+                    puzzleIntent.putExtra("work_id", mWorksEntity.getId());
+                    startActivity(puzzleIntent);
                 }
                 break;
             case R.id.btn_share:
