@@ -86,8 +86,8 @@ public class PdfView extends FrameLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_pdf_view, this);
-        rootView = (ViewGroup) findViewById(R.id.pdf_root_view);
-        loadingLayout = (PdfLoadingLayout) findViewById(R.id.loading_layout);
+        rootView = findViewById(R.id.pdf_root_view);
+        loadingLayout = findViewById(R.id.loading_layout);
         contentRv = findViewById(R.id.content_rv);
         pageNo = findViewById(R.id.pageNo);
         contentRv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));

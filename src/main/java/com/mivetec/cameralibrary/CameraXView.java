@@ -85,7 +85,7 @@ public class CameraXView extends BaseCameraView {
         LayoutInflater.from(context).inflate(R.layout.picture_camerax_view, this, true);
         activity = (Activity)getContext();
         mPreviewView = findViewById(R.id.view_finder);
-        focusImageView = (FocusImageView) findViewById(R.id.focus_view);
+        focusImageView = findViewById(R.id.focus_view);
         displayManager = (DisplayManager)getContext().getSystemService(Context.DISPLAY_SERVICE);
         displayListener = new DisplayListener();
         displayManager.registerDisplayListener(displayListener,null);

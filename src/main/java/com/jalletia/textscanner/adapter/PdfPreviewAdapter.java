@@ -260,11 +260,9 @@ public class PdfPreviewAdapter extends BaseQuickAdapter<WorkItem, BaseViewHolder
             // One text bitmap is shared by all pages. It is rebuilt only after setTextWatermark or
             // release has recycled it.
             if (markTextBitmap == null || markTextBitmap.isRecycled()) {
-                Bitmap bitmap = BitmapUtil.getMarkTextBitmap(getContext(), textWatermark, width, height);
-                markTextBitmap = bitmap;
+                markTextBitmap = BitmapUtil.getMarkTextBitmap(getContext(), textWatermark, width, height);
             }
-            Drawable bitmapDrawable = new BitmapDrawable(getContext().getResources(), markTextBitmap);
-            BitmapDrawable drawable = (BitmapDrawable) bitmapDrawable;
+            BitmapDrawable drawable = new BitmapDrawable(getContext().getResources(), markTextBitmap);
             // Repeat tiling in both directions covers the whole page with copies of the text
             // bitmap.
             drawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);

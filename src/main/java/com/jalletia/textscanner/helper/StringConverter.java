@@ -34,8 +34,7 @@ public class StringConverter implements PropertyConverter<List<String>, String> 
             return null;
         } else {
             Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-            String  Config = gson.toJson(entityProperty);
-            return Config;
+            return gson.toJson(entityProperty);
         }
     }
 }

@@ -20,8 +20,7 @@ public class TextWatermarkConverter implements PropertyConverter<TextWatermarkIt
 
         } else {
             Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-            TextWatermarkItem  Config =  gson.fromJson(databaseValue, TextWatermarkItem.class);;
-            return Config;
+            return gson.fromJson(databaseValue, TextWatermarkItem.class);
         }
     }
 
@@ -32,8 +31,7 @@ public class TextWatermarkConverter implements PropertyConverter<TextWatermarkIt
             return null;
         } else {
             Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-            String  Config = gson.toJson( entityProperty);
-            return Config;
+            return gson.toJson( entityProperty);
         }
     }
 

@@ -955,7 +955,7 @@ public class BitmapUtil {
         float srcWidth = dstWidth;
         float srcHeight = dstHeight;
 
-        float srcAspect = (float) srcWidth / (float) srcHeight;
+        float srcAspect = srcWidth / srcHeight;
         float dstAspect = reqWidth / reqHeight;
 
         // Only shrinks, keeping the aspect ratio, to fit inside reqWidth×reqHeight; smaller images

@@ -122,7 +122,7 @@ public class PdfMergeRun implements Runnable {
                         }
                         // Float progress, based on the current file's page count. For example, 3
                         // files of 2 pages, file c=2 and page i=0 give 5/6*100 ≈ 83.3.
-                        float mProgress = (float) ((c * pageCount + i+1)/(pdfPaths.size() * pageCount * 1.0f) * 100);
+                        float mProgress = (c * pageCount + i+1)/(pdfPaths.size() * pageCount * 1.0f) * 100;
                         LogSanUtils.LogD("mProgress = "+mProgress);
                         publishProgress(mProgress);
                     }

@@ -85,7 +85,7 @@ public class OldPhotoConfirmActivity extends BaseActivity<ActivityOldPhotoConfir
                 // get a fixed 330dp width, so a ratio of exactly 1.5 takes the width branch and
                 // can reach 495dp tall. Multiplying before dividing keeps integer precision: a
                 // 1000x2000 bitmap at 2x density gives 960px tall and 960*1000/2000 = 480px wide.
-                if ((float) (bmpHeight * 1f / (bmpWidth * 1f)) > 1.5f) {
+                if (bmpHeight * 1f / (bmpWidth * 1f) > 1.5f) {
                     int w = SizeUtils.dp2px(480) * bmpWidth / bmpHeight;
                     int h = SizeUtils.dp2px(480);
                     layoutParams.width = w;

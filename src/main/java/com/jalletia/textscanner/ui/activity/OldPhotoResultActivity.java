@@ -66,7 +66,7 @@ public class OldPhotoResultActivity extends BaseActivity<ActivityOldPhotoResultB
                 // This uses the same sizing rule as the confirm screen: above 1.5:1 the height is
                 // fixed at 480dp, otherwise the width is fixed at 330dp, and the other side is
                 // scaled. The bitmap from Glide is used only for its size.
-                if ((float) (bmpHeight * 1f / (bmpWidth * 1f)) > 1.5f) {
+                if (bmpHeight * 1f / (bmpWidth * 1f) > 1.5f) {
                     int w = SizeUtils.dp2px(480) * bmpWidth / bmpHeight;
                     int h = SizeUtils.dp2px(480);
                     layoutParams.width = w;

@@ -503,8 +503,6 @@ public class TestPaperActivity extends BaseActivity<ActivityTestPaperBinding> {
                         mWorksEntity.setWorkList(workList);
                         mWorksEntity.setModifyTime(addTime);
                         WorksDbHelper.update(mWorksEntity);
-
-                        long wId = mWorksEntity.getId();
                     }
                 }
                 // Posted from the background thread before onSuccess runs, so listeners may see

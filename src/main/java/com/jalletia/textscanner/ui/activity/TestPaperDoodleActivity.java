@@ -172,7 +172,7 @@ public class TestPaperDoodleActivity extends BaseActivity<ActivityTestPaperDoodl
 
         // The onReady callback reads mDoodle, so it is assigned here, before the view is attached
         // to the container at the end of this method.
-        mDoodle = (IDoodle) mDoodleView;
+        mDoodle = mDoodleView;
 
         // Zoom is limited to between 1x and 5x.
         mDoodle.setDoodleMinScale(1f);

@@ -47,7 +47,7 @@ public class LoginPopup extends CenterPopupView implements View.OnClickListener 
     protected void onCreate() {
         super.onCreate();
 
-        checkbox = (ImageView) findViewById(R.id.checkbox);
+        checkbox = findViewById(R.id.checkbox);
         // Only the two-argument constructor can start the checkbox selected. The one-argument form
         // always starts unchecked.
         if (flag > 0) {
