@@ -27,6 +27,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jalletia.textscanner.R;
 import com.jalletia.textscanner.adapter.MultiCropAdapter;
 import com.jalletia.textscanner.base.BaseActivity;
+import com.jalletia.textscanner.base.Constants;
 import com.jalletia.textscanner.databinding.ActivityCommonMultiCropBinding;
 import com.jalletia.textscanner.entity.WorkItem;
 import com.jalletia.textscanner.event.MessageEvent;
@@ -157,8 +158,8 @@ public class CommonMultiCropActivity extends BaseActivity<ActivityCommonMultiCro
                 if (CountDownUtil.isDoubleClick()) {
                     return;
                 }
-                // Only type 10000 continues from this screen. Other types do nothing here.
-                if (type == 10000) {
+                // Only the image-to-PDF type continues from this screen. Other types do nothing here.
+                if (type == Constants.CROP_TYPE.IMAGE_TO_PDF) {
                     // In edit mode the user must confirm first. The negative button just closes
                     // the dialog.
                     if (isEdit) {
@@ -288,7 +289,7 @@ public class CommonMultiCropActivity extends BaseActivity<ActivityCommonMultiCro
             public void onSuccess(Void result) {
                 // In edit mode the updated list is posted back as event 1004. Otherwise it is
                 // handed to Image2PDFActivity. Both paths close this screen.
-                if (type == 10000) {
+                if (type == Constants.CROP_TYPE.IMAGE_TO_PDF) {
                     if (isEdit) {
                         MessageEvent event = new MessageEvent(1004);
                         event.setObj(mAdapter.getData());

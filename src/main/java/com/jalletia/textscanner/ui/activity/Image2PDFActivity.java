@@ -30,6 +30,7 @@ import com.jalletia.textscanner.R;
 import com.jalletia.textscanner.adapter.FilterAdapter;
 import com.jalletia.textscanner.adapter.PdfPreviewAdapter;
 import com.jalletia.textscanner.base.BaseActivity;
+import com.jalletia.textscanner.base.Constants;
 import com.jalletia.textscanner.databinding.ActivityImage2PdfBinding;
 import com.jalletia.textscanner.entity.TextWatermarkItem;
 import com.jalletia.textscanner.entity.WorkItem;
@@ -421,7 +422,7 @@ public class Image2PDFActivity extends BaseActivity<ActivityImage2PdfBinding> {
                     return;
                 }
                 Intent intent1 = new Intent(aty, CommonMultiCropActivity.class);
-                intent1.putExtra("type", 10000);
+                intent1.putExtra("type", Constants.CROP_TYPE.IMAGE_TO_PDF);
                 intent1.putExtra("is_edit", true);
                 intent1.putParcelableArrayListExtra("picture_list", (ArrayList<? extends Parcelable>) pdfPreviewAdapter.getData());
                 startActivity(intent1);
