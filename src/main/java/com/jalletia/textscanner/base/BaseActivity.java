@@ -584,7 +584,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends BaseNotifityAt
                     // requested, without waiting for payUserGoldStatus.
                     worksEntity.setIsPay("1");
                     WorksDbHelper.update(worksEntity);
-                    EventBus.getDefault().post(new MessageEvent(101));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_UPDATE));
                 }
             }
         }
@@ -629,7 +629,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends BaseNotifityAt
             // worksEntity is the one stored by the most recent payConvert call.
             worksEntity.setIsPay("1");
             WorksDbHelper.update(worksEntity);
-            EventBus.getDefault().post(new MessageEvent(101));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_UPDATE));
             ToastUtil.showShortToast("支付成功！");
         }
     }

@@ -386,7 +386,7 @@ public abstract class BaseMainActivity<T extends ViewBinding> extends MainLaunch
                     worksEntity.setIsPay("1");
                     WorksDbHelper.update(worksEntity);
                     // Listeners get event 101 only after the work is stored as paid.
-                    EventBus.getDefault().post(new MessageEvent(101));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_UPDATE));
                 }
             }
         }
@@ -438,7 +438,7 @@ public abstract class BaseMainActivity<T extends ViewBinding> extends MainLaunch
             // Uses the worksEntity that payConvert stored.
             worksEntity.setIsPay("1");
             WorksDbHelper.update(worksEntity);
-            EventBus.getDefault().post(new MessageEvent(101));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_UPDATE));
             //兑换成功之后，提示下
             ToastUtil.showShortToast("支付成功！");
         }

@@ -188,7 +188,7 @@ public class Pdf2ImageRun implements Runnable {
                 // posted.
                 if (toolType != 105) {
                     WorksDbHelper.add(worksEntity);
-                    EventBus.getDefault().post(new MessageEvent(100));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_SAVE_SUCCESS));
                 }
 
             } catch (Exception e) {
@@ -204,7 +204,7 @@ public class Pdf2ImageRun implements Runnable {
         protected void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
             // Event 2000 carries the percentage, from 0 to 100.
-            MessageEvent messageEvent = new MessageEvent(2000);
+            MessageEvent messageEvent = new MessageEvent(MessageEvent.EVENT_PDF_CONVERT_PROGRESS);
             messageEvent.setObj(values[0]);
             EventBus.getDefault().post(messageEvent);
         }
@@ -216,9 +216,9 @@ public class Pdf2ImageRun implements Runnable {
             // A null result is reported as 2001; otherwise 2002 carries the entity.
             if (s == null) {
 
-                messageEvent.setEventId(2001);
+                messageEvent.setEventId(MessageEvent.EVENT_PDF_CONVERT_FAIL);
             }else {
-                messageEvent.setEventId(2002);
+                messageEvent.setEventId(MessageEvent.EVENT_PDF_CONVERT_SUCCESS);
                 messageEvent.setObj(s);
             }
             EventBus.getDefault().post(messageEvent);

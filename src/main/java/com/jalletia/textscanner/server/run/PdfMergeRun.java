@@ -162,7 +162,7 @@ public class PdfMergeRun implements Runnable {
             if (isCancelled()){
                 return;
             }
-            MessageEvent messageEvent = new MessageEvent(2000);
+            MessageEvent messageEvent = new MessageEvent(MessageEvent.EVENT_PDF_CONVERT_PROGRESS);
             messageEvent.setObj(values[0]);
             EventBus.getDefault().post(messageEvent);
         }
@@ -176,9 +176,9 @@ public class PdfMergeRun implements Runnable {
             MessageEvent messageEvent = new MessageEvent();
             if (TextUtils.isEmpty(s)) {
 
-                messageEvent.setEventId(2001);
+                messageEvent.setEventId(MessageEvent.EVENT_PDF_CONVERT_FAIL);
             }else {
-                messageEvent.setEventId(2002);
+                messageEvent.setEventId(MessageEvent.EVENT_PDF_CONVERT_SUCCESS);
                 messageEvent.setObj(s);
             }
             EventBus.getDefault().post(messageEvent);

@@ -170,7 +170,7 @@ public class CardCropActivity extends BaseActivity<ActivityCardCropBinding> impl
                 hideLoading();
                 // Hands the whole updated list back through EventBus with code 202, then closes
                 // this screen.
-                MessageEvent me = new MessageEvent(202);
+                MessageEvent me = new MessageEvent(MessageEvent.EVENT_CARD_CROP_SUCCESS);
                 me.setObj(workList);
                 EventBus.getDefault().post(me);
                 finish();

@@ -186,7 +186,7 @@ public class CardFilterActivity extends BaseActivity<ActivityCardFilterBinding> 
             MessageEvent messageEvent = (MessageEvent) eventObject;
             // Event 202 carries a replacement work list. The filter goes back to the first entry
             // and the page is rebuilt from scratch.
-            if (messageEvent.getEventId() == 202) {
+            if (messageEvent.getEventId() == MessageEvent.EVENT_CARD_CROP_SUCCESS) {
                 workList = (List<WorkItem>) messageEvent.getObj();
                 filterAdapter.setIndex(0);
                 initData();
@@ -415,12 +415,12 @@ public class CardFilterActivity extends BaseActivity<ActivityCardFilterBinding> 
                 DataManager.getInstance().isModify = false;
                 DataManager.getInstance().worksEntity = null;
 
-                EventBus.getDefault().post(new MessageEvent(100));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_SAVE_SUCCESS));
                 // Event 103 is posted only while WorksDetailsActivity is on the back stack.
                 if (ActivityUtils.isActivityExistsInStack(WorksDetailsActivity.class)) {
-                    EventBus.getDefault().post(new MessageEvent(103));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_ITEM_UPDATE));
                 }
-                EventBus.getDefault().post(new MessageEvent(10000));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_JUMP_WORKS_TAB));
                 return worksEntity;
             }
 

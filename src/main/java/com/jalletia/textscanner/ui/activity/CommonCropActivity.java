@@ -139,7 +139,7 @@ public class CommonCropActivity extends BaseActivity<ActivityCommonCropBinding> 
                     // The entity is stored before the event is posted, so receivers can see it in
                     // the database.
                     WatermarkDbHelper.add(watermarkEntity);
-                    MessageEvent messageEvent = new MessageEvent(200);
+                    MessageEvent messageEvent = new MessageEvent(MessageEvent.EVENT_ADD_WATERMARK);
                     messageEvent.setObj(watermarkEntity);
                     EventBus.getDefault().post(messageEvent);
                 }

@@ -291,7 +291,7 @@ public class CommonMultiCropActivity extends BaseActivity<ActivityCommonMultiCro
                 // handed to Image2PDFActivity. Both paths close this screen.
                 if (type == Constants.CROP_TYPE.IMAGE_TO_PDF) {
                     if (isEdit) {
-                        MessageEvent event = new MessageEvent(1004);
+                        MessageEvent event = new MessageEvent(MessageEvent.EVENT_UPDATE_PDF_EDIT);
                         event.setObj(mAdapter.getData());
                         EventBus.getDefault().post(event);
                         dismissMateriaProgress();

@@ -209,7 +209,7 @@ public class DocumentPreviewActivity extends BaseActivity<ActivityDocumentPrevie
                 //更新数据库
                 WorksDbHelper.update(mWorksEntity);
                 //发送通知
-                EventBus.getDefault().post(new MessageEvent(100));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_SAVE_SUCCESS));
                 //保存pdf数
                 SpUtil.saveTotalPdfNum(1);
 
@@ -312,7 +312,7 @@ public class DocumentPreviewActivity extends BaseActivity<ActivityDocumentPrevie
                                 mWorksEntity.setModifyTime(TimeUtils.getNowMills());
                                 WorksDbHelper.update(mWorksEntity);
                                 hideSoftInput();
-                                EventBus.getDefault().post(new MessageEvent(101));
+                                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_UPDATE));
                             }
                         }).negativeText("取消").positiveText("确定").show();
             }

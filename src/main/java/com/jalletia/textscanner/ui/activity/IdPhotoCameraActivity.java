@@ -216,7 +216,7 @@ public class IdPhotoCameraActivity extends BaseActivity<ActivityIdPhotoCameraBin
                 // Expects event.getObj() to be a path String; any other type makes the cast throw.
                 // The edit screen receives this path and the same size entity. finish() removes
                 // the camera from the back stack, so leaving the edit screen does not return here.
-                case 203://照片裁切完成
+                case MessageEvent.EVENT_ID_PHOTO_CROP_SUCCESS://照片裁切完成
                     String path = (String) event.getObj();
 
                     Intent intent = new Intent(aty, IdPhotoEditBgActivity.class);

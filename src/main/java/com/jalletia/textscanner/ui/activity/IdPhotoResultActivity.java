@@ -261,7 +261,7 @@ public class IdPhotoResultActivity extends BaseActivity<ActivityIdPhotoResultBin
                     DataManager.getInstance().isModify = false;
                     DataManager.getInstance().worksEntity = null;
                     //发送消息
-                    EventBus.getDefault().post(new MessageEvent(100));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_SAVE_SUCCESS));
 
                     /*
                      * 拷贝到相册
@@ -301,7 +301,7 @@ public class IdPhotoResultActivity extends BaseActivity<ActivityIdPhotoResultBin
                 if (result != null) {
                     // Also closes the edit and list screens, so going back does not return to
                     // them.
-                    EventBus.getDefault().post(new MessageEvent(10000));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_JUMP_WORKS_TAB));
 
                     //关闭之前的编辑页
                     ActivityUtils.finishActivity(IdPhotoEditBgActivity.class);

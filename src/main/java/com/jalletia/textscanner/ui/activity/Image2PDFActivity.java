@@ -269,14 +269,14 @@ public class Image2PDFActivity extends BaseActivity<ActivityImage2PdfBinding> {
             switch (messageEvent.getEventId()) {
                 // Settings changed. Resize the pages and drop the watermarks, since they were
                 // placed for the old page size.
-                case 104:
+                case MessageEvent.EVENT_UPDATE_PDF_SIZE:
                     pdfPreviewAdapter.rePdfSize();
                     pdfPreviewAdapter.reSetWatermark();
                     pdfPreviewAdapter.notifyDataSetChanged();
                     isNeed = true;
                     isModify = true;
                     break;
-                case 204:
+                case MessageEvent.EVENT_SAVE_WATERMARK:
                     // Replaces the whole page list with the list carried by the event.
                     List<WorkItem> list = (List<WorkItem>) messageEvent.getObj();
                     pdfPreviewAdapter.setNewInstance(list);
@@ -284,7 +284,7 @@ public class Image2PDFActivity extends BaseActivity<ActivityImage2PdfBinding> {
                     isNeed = true;
                     isModify = true;
                     break;
-                case 1004:
+                case MessageEvent.EVENT_UPDATE_PDF_EDIT:
                     // Crop results are matched to pages by index, so cropList must be at least as
                     // long as the adapter data.
                     List<WorkItem> cropList = (List<WorkItem>) messageEvent.getObj();
@@ -637,8 +637,8 @@ public class Image2PDFActivity extends BaseActivity<ActivityImage2PdfBinding> {
                 DataManager.getInstance().isModify = false;
                 DataManager.getInstance().worksEntity = null;
                 // Tells other screens that the stored works have changed.
-                EventBus.getDefault().post(new MessageEvent(100));
-                EventBus.getDefault().post(new MessageEvent(10000));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_SAVE_SUCCESS));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_JUMP_WORKS_TAB));
                 // Replaced crop files are removed only after the database write has succeeded. If
                 // anything earlier throws, they stay on disk.
                 FileUtil.delete(delList);

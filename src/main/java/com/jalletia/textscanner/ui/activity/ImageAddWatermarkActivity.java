@@ -151,7 +151,7 @@ public class ImageAddWatermarkActivity extends BaseActivity<ActivityImageAddWate
             MessageEvent messageEvent = (MessageEvent) obj;
             // Event 200 carries a new WatermarkEntity. It is added to the list, scrolled into view
             // and placed on the image at once.
-            if (messageEvent.getEventId() == 200) {
+            if (messageEvent.getEventId() == MessageEvent.EVENT_ADD_WATERMARK) {
                 WatermarkEntity watermarkEntity = (WatermarkEntity) messageEvent.getObj();
                 watermarkAdapter.addData(watermarkEntity);
                 mViewBinding.rvWatermark.scrollToPosition(watermarkAdapter.getData().size() - 1);
@@ -267,8 +267,8 @@ public class ImageAddWatermarkActivity extends BaseActivity<ActivityImageAddWate
                 WorksDbHelper.update(mWorksEntity);
                 // Posted from the IO thread after the database update, so listeners see the saved
                 // state.
-                EventBus.getDefault().post(new MessageEvent(103));
-                EventBus.getDefault().post(new MessageEvent(101));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_ITEM_UPDATE));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_UPDATE));
                 return null;
             }
 

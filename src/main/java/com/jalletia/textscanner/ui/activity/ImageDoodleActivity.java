@@ -150,8 +150,8 @@ public class ImageDoodleActivity extends BaseActivity<ActivityImageDoodleBinding
                         WorksDbHelper.update(mWorksEntity);
                         // Posted only after WorksDbHelper.update, so receivers read the saved
                         // state.
-                        EventBus.getDefault().post(new MessageEvent(103));
-                        EventBus.getDefault().post(new MessageEvent(101));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_ITEM_UPDATE));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_UPDATE));
 
                         return null;
                     }

@@ -149,7 +149,7 @@ public class Img2docActivity extends BaseActivity<ActivityImg2docBinding> {
                     mWorksEntity.setModifyTime(addTime);
                     WorksDbHelper.update(mWorksEntity);
                 }
-                EventBus.getDefault().post(new MessageEvent(100));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_SAVE_SUCCESS));
                 return true;
             }
 

@@ -293,7 +293,7 @@ public class MainActivity extends BaseMainActivity<ActivityMainBinding> {
         if (event instanceof MessageEvent) {
             MessageEvent messageEvent = (MessageEvent) event;
             switch (messageEvent.getEventId()) {
-                case 2002:
+                case MessageEvent.EVENT_PDF_CONVERT_SUCCESS:
                     // Progress and result events are ignored while this activity is not in the
                     // foreground.
                     if (!isForeground(aty)) {
@@ -305,7 +305,7 @@ public class MainActivity extends BaseMainActivity<ActivityMainBinding> {
                     intent.putExtra("work_info", worksEntity);
                     startActivity(intent);
                     break;
-                case 2001:
+                case MessageEvent.EVENT_PDF_CONVERT_FAIL:
                     if (!isForeground(aty)) {
                         return;
                     }
@@ -318,7 +318,7 @@ public class MainActivity extends BaseMainActivity<ActivityMainBinding> {
                             .positiveText("我知道了")
                             .show();
                     break;
-                case 2000: //设置进度
+                case MessageEvent.EVENT_PDF_CONVERT_PROGRESS: //设置进度
                     if (!isForeground(aty)) {
                         return;
                     }
@@ -327,13 +327,13 @@ public class MainActivity extends BaseMainActivity<ActivityMainBinding> {
                     setMateriaProgress(progress);
                     break;
                 // 10000, 10001 and 10002 switch to the works, tools and my tabs (indices 1, 2, 3).
-                case 10000:
+                case MessageEvent.EVENT_JUMP_WORKS_TAB:
                     setCurrentTab(1);
                     break;
-                case 10001:
+                case MessageEvent.EVENT_JUMP_TOOLS_TAB:
                     setCurrentTab(2);
                     break;
-                case 10002:
+                case MessageEvent.EVENT_JUMP_MY_TAB:
                     setCurrentTab(3);
                     break;
                 default:

@@ -156,7 +156,7 @@ public class MoveToActivity extends BaseActivity<ActivityMoveToBinding> {
             @Override
             public void onSuccess(Void result) {
                 hideLoading();
-                EventBus.getDefault().post(new MessageEvent(101));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_UPDATE));
                 ActivityUtils.finishActivity(WorksDirActivity.class);
                 finishActivity();
             }
@@ -187,7 +187,7 @@ public class MoveToActivity extends BaseActivity<ActivityMoveToBinding> {
 
             @Override
             public void onSuccess(WorksEntity result) {
-                EventBus.getDefault().post(new MessageEvent(101));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_UPDATE));
                 initData();
                 hideLoading();
             }

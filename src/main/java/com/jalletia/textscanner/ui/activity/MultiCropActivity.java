@@ -220,7 +220,7 @@ public class MultiCropActivity extends BaseActivity<ActivityMultiCropBinding> im
         if(obj instanceof MessageEvent){
             MessageEvent messageEvent = (MessageEvent) obj;
             // crop progress posted from next()
-            if(messageEvent.getEventId() == 2003){
+            if(messageEvent.getEventId() == MessageEvent.EVENT_LOADING_PROGRESS){
                 setMateriaProgress((int)messageEvent.getObj());
             }
         }
@@ -432,7 +432,7 @@ public class MultiCropActivity extends BaseActivity<ActivityMultiCropBinding> im
                         // Whole-percent progress after each photo, truncated. With 3 photos the
                         // values are 33, 66 and 100.
                         int progress = (int) ((i + 1) / (mAdapter.getData().size() * 1.0f) * 100);
-                        MessageEvent messageEvent = new MessageEvent(2003);
+                        MessageEvent messageEvent = new MessageEvent(MessageEvent.EVENT_LOADING_PROGRESS);
                         messageEvent.setObj(progress);
                         EventBus.getDefault().post(messageEvent);
                     }
@@ -566,7 +566,7 @@ public class MultiCropActivity extends BaseActivity<ActivityMultiCropBinding> im
                                 // The result path goes out as event 203 and this screen closes.
                                 // The source bitmap is recycled only after the result has been
                                 // saved.
-                                MessageEvent messageEvent = new MessageEvent(203);
+                                MessageEvent messageEvent = new MessageEvent(MessageEvent.EVENT_ID_PHOTO_CROP_SUCCESS);
                                 messageEvent.setObj(path);
                                 EventBus.getDefault().post(messageEvent);
                                 finish();
@@ -648,11 +648,11 @@ public class MultiCropActivity extends BaseActivity<ActivityMultiCropBinding> im
                 // only while WorksDetailsActivity is in the stack.
                 DataManager.getInstance().isModify = false;
                 DataManager.getInstance().worksEntity = null;
-                EventBus.getDefault().post(new MessageEvent(100));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_SAVE_SUCCESS));
                 if(ActivityUtils.isActivityExistsInStack(WorksDetailsActivity.class)){
-                    EventBus.getDefault().post(new MessageEvent(103));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_ITEM_UPDATE));
                 }
-                EventBus.getDefault().post(new MessageEvent(10000));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_JUMP_WORKS_TAB));
                 return worksEntity;
             }
 

@@ -428,7 +428,7 @@ public class MultiPictureFilterActivity extends BaseActivity<ActivityPictureFilt
         super.eventUpdate(obj);
         if (obj instanceof MessageEvent) {
             MessageEvent event = (MessageEvent) obj;
-            if (event.getEventId() == 105) {
+            if (event.getEventId() == MessageEvent.EVENT_COMPRESS_IMAGE_PROGRESS) {
                 // Event 105 carries an int percentage in its payload.
                 int percentage = (int) event.getObj();
                 showProgress(percentage, "图片处理中..." + percentage + "%");
@@ -606,12 +606,12 @@ public class MultiPictureFilterActivity extends BaseActivity<ActivityPictureFilt
                 DataManager.getInstance().isModify = false;
                 DataManager.getInstance().worksEntity = null;
                 //发送更新首页
-                EventBus.getDefault().post(new MessageEvent(100));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_SAVE_SUCCESS));
                 if (ActivityUtils.isActivityExistsInStack(WorksDetailsActivity.class)) {
                     //通知详情页面更新数据
-                    EventBus.getDefault().post(new MessageEvent(103));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_ITEM_UPDATE));
                 }
-                EventBus.getDefault().post(new MessageEvent(10000));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_JUMP_WORKS_TAB));
                 return worksEntity;
             }
 

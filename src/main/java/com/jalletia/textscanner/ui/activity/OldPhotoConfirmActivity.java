@@ -210,7 +210,7 @@ public class OldPhotoConfirmActivity extends BaseActivity<ActivityOldPhotoConfir
                     WorksDbHelper.add(worksEntity);
                     DataManager.getInstance().isModify = false;
                     DataManager.getInstance().worksEntity = null;
-                    EventBus.getDefault().post(new MessageEvent(100));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_SAVE_SUCCESS));
 
                     return worksEntity;
                 } else {
@@ -226,7 +226,7 @@ public class OldPhotoConfirmActivity extends BaseActivity<ActivityOldPhotoConfir
             public void onSuccess(WorksEntity result) {
                 hideLoading();
                 if (result != null) {
-                    EventBus.getDefault().post(new MessageEvent(10000));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_JUMP_WORKS_TAB));
                     Intent intent = new Intent(aty, OldPhotoResultActivity.class);
                     intent.putExtra("work_id", result.getId());
                     startActivity(intent);

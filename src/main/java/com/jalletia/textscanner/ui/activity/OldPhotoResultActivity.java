@@ -127,7 +127,7 @@ public class OldPhotoResultActivity extends BaseActivity<ActivityOldPhotoResultB
                 public void onSuccess(String result) {
                     hideLoading();
                     ToastUtil.showShortToast("导出到相册成功！");
-                    EventBus.getDefault().post(new MessageEvent(10000));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_JUMP_WORKS_TAB));
                     finish();
                 }
 

@@ -210,7 +210,7 @@ public class PdfAddWatermarkActivity extends BaseActivity<ActivityPdfAddWatermar
         if(!(object instanceof MessageEvent)) return;
         MessageEvent messageEvent = (MessageEvent)object;
         switch (messageEvent.getEventId()) {
-            case 200:
+            case MessageEvent.EVENT_ADD_WATERMARK:
                 // Event 200 carries a new WatermarkEntity. It is added to the strip, the strip
                 // scrolls to it, and it is placed on the current page.
                 WatermarkEntity watermarkEntity = (WatermarkEntity) messageEvent.getObj();
@@ -242,7 +242,7 @@ public class PdfAddWatermarkActivity extends BaseActivity<ActivityPdfAddWatermar
                 if(CountDownUtil.isDoubleClick()){
                     return;
                 }
-                MessageEvent messageEvent = new MessageEvent(204);
+                MessageEvent messageEvent = new MessageEvent(MessageEvent.EVENT_SAVE_WATERMARK);
                 // Posts the adapter's own page list, with each page's watermark list, then closes.
                 messageEvent.setObj(mAdapter.getData());
                 EventBus.getDefault().post(messageEvent);

@@ -150,7 +150,7 @@ public class PdfExtractActivity extends BaseActivity<ActivityPdfExtractBinding> 
                             //存入works中
                             WorksDbHelper.add(mWorksEntity);
                             //发送刷新事件
-                            EventBus.getDefault().post(new MessageEvent(100));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_SAVE_SUCCESS));
                         }
 
                         return checkedWorkList;

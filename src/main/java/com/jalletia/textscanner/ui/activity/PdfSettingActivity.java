@@ -171,7 +171,7 @@ public class PdfSettingActivity extends BaseActivity<ActivityPdfSettingBinding> 
                                         DataManager.getInstance().pageNumType = pageNumType;
                                         DataManager.getInstance().pageSizeType = pageSizeType;
                                         DataManager.getInstance().pageOrientation = pageOrientation;
-                                        MessageEvent msg = new MessageEvent(104);
+                                        MessageEvent msg = new MessageEvent(MessageEvent.EVENT_UPDATE_PDF_SIZE);
                                         EventBus.getDefault().post(msg);
                                         finishActivity();
                                     }
@@ -182,7 +182,7 @@ public class PdfSettingActivity extends BaseActivity<ActivityPdfSettingBinding> 
                         DataManager.getInstance().pageNumType = pageNumType;
                         DataManager.getInstance().pageSizeType = pageSizeType;
                         DataManager.getInstance().pageOrientation = pageOrientation;
-                        MessageEvent msg = new MessageEvent(104);
+                        MessageEvent msg = new MessageEvent(MessageEvent.EVENT_UPDATE_PDF_SIZE);
                         EventBus.getDefault().post(msg);
                         finishActivity();
                     }

@@ -170,7 +170,7 @@ public class PuzzleActivity extends BaseActivity<ActivityPuzzleBinding> {
                     int progress = (int) ((float) i / (float) workList.size() * 100);
 
                     // Event id 105 is the one eventUpdate turns into the progress dialog text.
-                    MessageEvent messageEvent = new MessageEvent(105);
+                    MessageEvent messageEvent = new MessageEvent(MessageEvent.EVENT_COMPRESS_IMAGE_PROGRESS);
                     messageEvent.setObj(progress);
                     EventBus.getDefault().post(messageEvent);
                 }
@@ -297,7 +297,7 @@ public class PuzzleActivity extends BaseActivity<ActivityPuzzleBinding> {
 
         if (object instanceof MessageEvent){
             MessageEvent messageEvent = (MessageEvent) object;
-            if (messageEvent.getEventId() == 105){
+            if (messageEvent.getEventId() == MessageEvent.EVENT_COMPRESS_IMAGE_PROGRESS){
                 int progress = (int) messageEvent.getObj();
                 showProgress(progress, "图片处理中..." + progress + "%");
             }
@@ -732,7 +732,7 @@ public class PuzzleActivity extends BaseActivity<ActivityPuzzleBinding> {
                 // will see it.
                 WorksDbHelper.add(worksEntity);
 
-                EventBus.getDefault().post(new MessageEvent(100));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_SAVE_SUCCESS));
 
                 return worksEntity;
             }

@@ -555,7 +555,7 @@ public class RecognizeDocumentActivity extends BaseActivity<ActivityRecognizeDoc
                     worksEntity.setModifyTime(TimeUtils.getNowMills());
                     WorksDbHelper.update(worksEntity);
                 }
-                EventBus.getDefault().post(new MessageEvent(100));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_SAVE_SUCCESS));
                 return worksEntity;
             }
 
@@ -563,7 +563,7 @@ public class RecognizeDocumentActivity extends BaseActivity<ActivityRecognizeDoc
             public void onSuccess(WorksEntity result) {
                 hideLoading();
                 if (result != null) {
-                    EventBus.getDefault().post(new MessageEvent(10000));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_JUMP_WORKS_TAB));
                     finishActivity();
                 } else {
                     ToastUtil.showShortToast("保存失败！");

@@ -246,7 +246,7 @@ public class SearchFileActivity extends BaseActivity<ActivitySearchFileBinding> 
             switch (messageEvent.getEventId()) {
                 // 2002 is the success event, and its object depends on toolType: a WorksEntity for
                 // 101, 105 and the default branch, and a result path String for 103 and 104.
-                case 2002:
+                case MessageEvent.EVENT_PDF_CONVERT_SUCCESS:
                     switch (toolType) {
                         case 101: {
                             dismissChangeLoading();
@@ -285,12 +285,12 @@ public class SearchFileActivity extends BaseActivity<ActivitySearchFileBinding> 
                     break;
                 // 2001 is the failure event. The dialog cannot be cancelled, so the user has to
                 // press the button.
-                case 2001: {
+                case MessageEvent.EVENT_PDF_CONVERT_FAIL: {
                     dismissChangeLoading();
                     new MaterialDialog.Builder(this).title("处理失败").content("无法处理PDF文件，可能是您的文件已经加密或损坏。").cancelable(false).canceledOnTouchOutside(false).positiveText("我知道了").show();
                     break;
                 }
-                case 2000:
+                case MessageEvent.EVENT_PDF_CONVERT_PROGRESS:
                     // 2000 carries an integer percent. A null or non-Integer object fails on this
                     // cast.
                     int pregress = (int) messageEvent.getObj();
@@ -1018,7 +1018,7 @@ public class SearchFileActivity extends BaseActivity<ActivitySearchFileBinding> 
                 worksEntity.setWorkList(workItems);
                 worksEntity.setModifyTime(nowMills);
                 WorksDbHelper.add(worksEntity);
-                EventBus.getDefault().post(new MessageEvent(100));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_SAVE_SUCCESS));
                 //记录pdf总使用次数
                 SpUtil.saveTotalPdfNum(1);
                 return worksEntity;

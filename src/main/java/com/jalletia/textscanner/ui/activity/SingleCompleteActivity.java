@@ -241,7 +241,7 @@ public class SingleCompleteActivity extends BaseActivity<ActivitySingleCompleteB
                                 // told to refresh through event 101.
                                 WorksDbHelper.update(mWorksEntity);
                                 hideSoftInput();
-                                EventBus.getDefault().post(new MessageEvent(101));
+                                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_UPDATE));
                             }
                         })
                         .negativeText("取消")

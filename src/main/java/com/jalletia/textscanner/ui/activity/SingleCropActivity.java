@@ -451,11 +451,11 @@ public class SingleCropActivity extends BaseActivity<ActivitySingleCropBinding> 
                 // appending again.
                 DataManager.getInstance().isModify = false;
                 DataManager.getInstance().worksEntity = null;
-                EventBus.getDefault().post(new MessageEvent(100));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_SAVE_SUCCESS));
                 // Event 100 is always posted. Event 103 is posted only when WorksDetailsActivity
                 // is in the stack.
                 if (ActivityUtils.isActivityExistsInStack(WorksDetailsActivity.class)) {
-                    EventBus.getDefault().post(new MessageEvent(103));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_ITEM_UPDATE));
                 }
                 return worksEntity;
             }
@@ -555,7 +555,7 @@ public class SingleCropActivity extends BaseActivity<ActivitySingleCropBinding> 
                                 // The output path goes out through event 203 rather than a new
                                 // activity. This screen then finishes and recycles the bitmap it
                                 // was given.
-                                MessageEvent messageEvent = new MessageEvent(203);
+                                MessageEvent messageEvent = new MessageEvent(MessageEvent.EVENT_ID_PHOTO_CROP_SUCCESS);
                                 messageEvent.setObj(result);
                                 EventBus.getDefault().post(messageEvent);
                                 finish();

@@ -377,11 +377,11 @@ public class SinglePictureFilterActivity extends BaseActivity<ActivitySinglePict
                 // The modify state is cleared on every save so the next scan starts a new work.
                 DataManager.getInstance().isModify = false;
                 DataManager.getInstance().worksEntity = null;
-                EventBus.getDefault().post(new MessageEvent(100));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_SAVE_SUCCESS));
                 // Event 103 is posted only when WorksDetailsActivity is in the back stack; event
                 // 100 is always posted.
                 if (ActivityUtils.isActivityExistsInStack(WorksDetailsActivity.class)) {
-                    EventBus.getDefault().post(new MessageEvent(103));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_ITEM_UPDATE));
                 }
                 return entity;
             }
@@ -426,7 +426,7 @@ public class SinglePictureFilterActivity extends BaseActivity<ActivitySinglePict
                         break;
                     default:
                         // Types without a dedicated screen post event 10000 and close.
-                        EventBus.getDefault().post(new MessageEvent(10000));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_JUMP_WORKS_TAB));
                         finish();
                         break;
                 }

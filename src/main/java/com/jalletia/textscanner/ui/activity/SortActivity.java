@@ -58,7 +58,7 @@ public class SortActivity extends BaseActivity<ActivitySortBinding> {
                 // The new order is posted as event 201 carrying the whole entity after every drag.
                 // This screen does not store the order itself.
                 mWorksEntity.setWorkList(mAdapter.getData());
-                MessageEvent event = new MessageEvent(201);
+                MessageEvent event = new MessageEvent(MessageEvent.EVENT_SORT);
                 event.setObj(mWorksEntity);
                 EventBus.getDefault().post(event);
             }

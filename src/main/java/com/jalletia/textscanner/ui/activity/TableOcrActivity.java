@@ -227,11 +227,11 @@ public class TableOcrActivity extends BaseActivity<ActivityTableOcrBinding> {
                     // from the database.
                     DataManager.getInstance().isModify = false;
                     DataManager.getInstance().worksEntity = null;
-                    EventBus.getDefault().post(new MessageEvent(100));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_SAVE_SUCCESS));
                     // Event 103 is posted only when the details screen is in the stack to receive
                     // it.
                     if (ActivityUtils.isActivityExistsInStack(WorksDetailsActivity.class)) {
-                        EventBus.getDefault().post(new MessageEvent(103));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_ITEM_UPDATE));
                     }
 
                     String html = ExcelUtils.readToHtml(path);
@@ -322,10 +322,10 @@ public class TableOcrActivity extends BaseActivity<ActivityTableOcrBinding> {
                                     hideSoftInput();
                                     // Event 102 carries the new title. The new title also becomes
                                     // the prefix of the next saved Excel file name.
-                                    MessageEvent messageEvent = new MessageEvent(102);
+                                    MessageEvent messageEvent = new MessageEvent(MessageEvent.EVENT_WORKS_TITLE_UPDATE);
                                     messageEvent.setObj(mWorksEntity.getTitle());
                                     EventBus.getDefault().post(messageEvent);
-                                    EventBus.getDefault().post(new MessageEvent(101));
+                                    EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_UPDATE));
                                 }
                             }
                         })

@@ -255,7 +255,7 @@ public class TestPaperActivity extends BaseActivity<ActivityTestPaperBinding> {
             switch (event.getEventId()) {
                 // Event 2006 carries the new erased image path as a String. Any other payload type
                 // throws ClassCastException at this cast.
-                case 2006:
+                case MessageEvent.EVENT_TESTPAPER_DOODLE_SAVE:
                     removePath = (String) event.getObj();
                     filterBitmap = null;
                     mViewBinding.bigImageView.loadImage(removePath);
@@ -507,8 +507,8 @@ public class TestPaperActivity extends BaseActivity<ActivityTestPaperBinding> {
                 }
                 // Posted from the background thread before onSuccess runs, so listeners may see
                 // the new data before this screen navigates.
-                EventBus.getDefault().post(new MessageEvent(100));
-                EventBus.getDefault().post(new MessageEvent(10000));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_SAVE_SUCCESS));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_JUMP_WORKS_TAB));
                 return true;
             }
 

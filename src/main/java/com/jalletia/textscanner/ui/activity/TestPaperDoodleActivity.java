@@ -131,7 +131,7 @@ public class TestPaperDoodleActivity extends BaseActivity<ActivityTestPaperDoodl
                         }
                         // Only a non-empty saved file path is posted, and the activity closes
                         // afterwards.
-                        MessageEvent messageEvent = new MessageEvent(2006);
+                        MessageEvent messageEvent = new MessageEvent(MessageEvent.EVENT_TESTPAPER_DOODLE_SAVE);
                         messageEvent.setObj(result);
                         EventBus.getDefault().post(messageEvent);
                         finishActivity();

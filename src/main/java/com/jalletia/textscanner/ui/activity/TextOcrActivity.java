@@ -145,8 +145,8 @@ public class TextOcrActivity extends BaseActivity<ActivityTextOcrBinding> {
                     // After the last index the progress dialog closes. The page shown is the
                     // current one, not the last one processed.
                     if (position >= mWorksEntity.getWorkList().size() - 1) {
-                        EventBus.getDefault().post(new MessageEvent(103));
-                        EventBus.getDefault().post(new MessageEvent(101));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_ITEM_UPDATE));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_UPDATE));
                         dismissMateriaProgress();
                         showQcrResult(mCurrentPosition);
                     } else {
@@ -164,8 +164,8 @@ public class TextOcrActivity extends BaseActivity<ActivityTextOcrBinding> {
                     if (TextUtils.isEmpty(result)) {
                         Toaster.show("识别文字失败！");
                     } else {
-                        EventBus.getDefault().post(new MessageEvent(103));
-                        EventBus.getDefault().post(new MessageEvent(101));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_ITEM_UPDATE));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_UPDATE));
                     }
                     showQcrResult(mCurrentPosition);
                 }
@@ -209,8 +209,8 @@ public class TextOcrActivity extends BaseActivity<ActivityTextOcrBinding> {
                     WorksDbHelper.update(mWorksEntity);
                     // These events are posted from the background task, in the order 101 then 103,
                     // the reverse of the general path.
-                    EventBus.getDefault().post(new MessageEvent(101));
-                    EventBus.getDefault().post(new MessageEvent(103));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_UPDATE));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_ITEM_UPDATE));
                     return "success";
                 }
                 return "";
@@ -369,10 +369,10 @@ public class TextOcrActivity extends BaseActivity<ActivityTextOcrBinding> {
                                         WorksDbHelper.update(mWorksEntity);
                                         hideSoftInput();
                                         // Event 102 carries the new title; 101 is posted after it.
-                                        MessageEvent messageEvent = new MessageEvent(102);
+                                        MessageEvent messageEvent = new MessageEvent(MessageEvent.EVENT_WORKS_TITLE_UPDATE);
                                         messageEvent.setObj(mWorksEntity.getTitle());
                                         EventBus.getDefault().post(messageEvent);
-                                        EventBus.getDefault().post(new MessageEvent(101));
+                                        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_UPDATE));
                                     }
                                 }).negativeText("取消")
                         .positiveText("确定")

@@ -133,8 +133,8 @@ public class TranslateActivity extends BaseActivity<ActivityTranslateBinding> {
                     Toaster.show("识别文字失败！");
                     return;
                 }
-                EventBus.getDefault().post(new MessageEvent(103));
-                EventBus.getDefault().post(new MessageEvent(101));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_ITEM_UPDATE));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_UPDATE));
                 mViewBinding.etFrom.setText(result);
                 translate();
             }
@@ -182,8 +182,8 @@ public class TranslateActivity extends BaseActivity<ActivityTranslateBinding> {
                     return;
                 }
                 mViewBinding.etTo.setText(result);
-                EventBus.getDefault().post(new MessageEvent(103));
-                EventBus.getDefault().post(new MessageEvent(101));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_ITEM_UPDATE));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_UPDATE));
             }
 
             @Override

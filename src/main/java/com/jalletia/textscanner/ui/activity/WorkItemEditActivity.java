@@ -377,8 +377,8 @@ public class WorkItemEditActivity extends BaseActivity<ActivityWorkItemEditBindi
                 WorksDbHelper.update(mWorksEntity);
                 // Both events are posted after the database update, so subscribers see the saved
                 // state.
-                EventBus.getDefault().post(new MessageEvent(103));
-                EventBus.getDefault().post(new MessageEvent(101));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_ITEM_UPDATE));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_UPDATE));
                 return null;
             }
 

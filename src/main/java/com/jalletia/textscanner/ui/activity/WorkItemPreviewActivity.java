@@ -125,7 +125,7 @@ public class WorkItemPreviewActivity extends BaseActivity<ActivityWorkItemPrevie
         if (object instanceof MessageEvent) {
             MessageEvent event = (MessageEvent) object;
             switch (event.getEventId()) {
-                case 103:  // 刷新 作品管理
+                case MessageEvent.EVENT_WORKS_ITEM_UPDATE:  // 刷新 作品管理
                     // The entity is re-read by its id so that changes made on other screens show
                     // up here. initData then reopens the page at mCurrentPosition, kept within the
                     // reloaded list. An empty list is not reloaded.
@@ -478,8 +478,8 @@ public class WorkItemPreviewActivity extends BaseActivity<ActivityWorkItemPrevie
                         // This activity also handles 103 in eventUpdate, so it reloads the entity
                         // from the database and rebuilds its adapter as well. Other screens
                         // receive 103 and 101 too.
-                        EventBus.getDefault().post(new MessageEvent(103));
-                        EventBus.getDefault().post(new MessageEvent(101));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_ITEM_UPDATE));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_UPDATE));
                         // Once the last page is removed there is nothing left to preview, so the
                         // screen closes.
                         if (mAdapter.getData().isEmpty()) {

@@ -62,7 +62,7 @@ public class WorkLongExportActivity extends BaseActivity<ActivityWorkLongExportB
         super.eventUpdate(obj);
         if (obj instanceof MessageEvent) {
             MessageEvent event = (MessageEvent) obj;
-            if (event.getEventId() == 201) {
+            if (event.getEventId() == MessageEvent.EVENT_SORT) {
                 // Event 201 swaps in a new entity. sharePath is cleared so the next share rebuilds
                 // the stitched image instead of sending the old one.
                 sharePath = "";

@@ -162,7 +162,7 @@ public class WorksDetailsActivity extends BaseActivity<ActivityWorksDetailsBindi
                 WorksDbHelper.update(mWorksEntity);
                 // Event 101 is posted after each change saved to the database: reorder, delete,
                 // rename, and deleting the whole work.
-                EventBus.getDefault().post(new MessageEvent(101));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_UPDATE));
             }
         });
         mAdapter.setOncheckedUpdateListener(new WorksDetailsAdapter.OncheckedUpdateListener() {
@@ -191,10 +191,10 @@ public class WorksDetailsActivity extends BaseActivity<ActivityWorksDetailsBindi
         if (obj instanceof MessageEvent) {
             MessageEvent event = (MessageEvent) obj;
             switch (event.getEventId()) {
-                case 103:
+                case MessageEvent.EVENT_WORKS_ITEM_UPDATE:
                     initData();
                     break;
-                case 102:
+                case MessageEvent.EVENT_WORKS_TITLE_UPDATE:
                     String tvTitle = (String) event.getObj();
                     mViewBinding.tvTitle.setText(tvTitle);
                     break;
@@ -253,7 +253,7 @@ public class WorksDetailsActivity extends BaseActivity<ActivityWorksDetailsBindi
 
                                 mWorksEntity.setModifyTime(TimeUtils.getNowMills());
                                 WorksDbHelper.update(mWorksEntity);
-                                EventBus.getDefault().post(new MessageEvent(101));
+                                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_UPDATE));
                                 return null;
                             }
 
@@ -293,7 +293,7 @@ public class WorksDetailsActivity extends BaseActivity<ActivityWorksDetailsBindi
                                 mWorksEntity.setModifyTime(TimeUtils.getNowMills());
                                 WorksDbHelper.update(mWorksEntity);
                                 hideSoftInput();
-                                EventBus.getDefault().post(new MessageEvent(101));
+                                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_UPDATE));
                             }
                         })
                         .negativeText("取消")
@@ -385,7 +385,7 @@ public class WorksDetailsActivity extends BaseActivity<ActivityWorksDetailsBindi
             finishActivity();
         } else {
             WorksDbHelper.delete(mWorksEntity);
-            EventBus.getDefault().post(new MessageEvent(101));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_UPDATE));
             finish();
         }
     }

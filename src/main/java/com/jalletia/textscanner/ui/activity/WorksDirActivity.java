@@ -138,7 +138,7 @@ public class WorksDirActivity extends BaseActivity<ActivityWorksDirBinding> {
             int event = ((MessageEvent) data).getEventId();
             // Events 100 and 101 reload the list. Merge, rename and delete post 101 themselves, so
             // they refresh this screen through this path.
-            if (event == 100 || event == 101) {
+            if (event == MessageEvent.EVENT_WORKS_SAVE_SUCCESS || event == MessageEvent.EVENT_WORKS_UPDATE) {
                 initData();
             }
         }
@@ -271,7 +271,7 @@ public class WorksDirActivity extends BaseActivity<ActivityWorksDirBinding> {
             @Override
             public void onSuccess(WorksEntity result) {
                 // Event 101 makes eventUpdate reload this list, which also closes check mode.
-                EventBus.getDefault().post(new MessageEvent(101));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_UPDATE));
                 hideLoading();
             }
 
@@ -333,7 +333,7 @@ public class WorksDirActivity extends BaseActivity<ActivityWorksDirBinding> {
                         worksEntity.setModifyTime(TimeUtils.getNowMills());
                         WorksDbHelper.update(worksEntity);
                         hideSoftInput();
-                        EventBus.getDefault().post(new MessageEvent(101));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_UPDATE));
                     }
                 })
                 .negativeText("取消")
@@ -366,7 +366,7 @@ public class WorksDirActivity extends BaseActivity<ActivityWorksDirBinding> {
             @Override
             public void onSuccess(Void result) {
                 hideLoading();
-                EventBus.getDefault().post(new MessageEvent(101));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_UPDATE));
             }
 
             @Override

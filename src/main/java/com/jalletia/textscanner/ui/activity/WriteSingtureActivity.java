@@ -198,7 +198,7 @@ public class WriteSingtureActivity extends BaseActivity<ActivityWriteSingtureBin
                 // The record is added only after the image write call, and the same entity object
                 // is posted so subscribers receive the stored path directly.
                 WatermarkDbHelper.add(entity);
-                MessageEvent event = new MessageEvent(200);
+                MessageEvent event = new MessageEvent(MessageEvent.EVENT_ADD_WATERMARK);
                 event.setObj(entity);
                 // This is posted from the background thread. Each subscriber's thread mode decides
                 // where it handles the event.

@@ -243,7 +243,7 @@ public class WorksFragment extends BaseFragment<FragmentWorksBinding> {
             int eventId = ((MessageEvent) object).getEventId();
             // This fragment posts event 101 after creating a folder, merging, renaming and
             // deleting, so each of those actions ends with this reload.
-            if (eventId == 100 || eventId == 101) {
+            if (eventId == MessageEvent.EVENT_WORKS_SAVE_SUCCESS || eventId == MessageEvent.EVENT_WORKS_UPDATE) {
                 initData();
             }
         }
@@ -479,7 +479,7 @@ public class WorksFragment extends BaseFragment<FragmentWorksBinding> {
                             public void onSuccess(WorksEntity result) {
                                 // The dialog only posts an event; the list itself is refreshed
                                 // through eventUpdate.
-                                EventBus.getDefault().post(new MessageEvent(101));
+                                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_UPDATE));
                                 dismissLoading();
                             }
 
@@ -531,7 +531,7 @@ public class WorksFragment extends BaseFragment<FragmentWorksBinding> {
 
             @Override
             public void onSuccess(WorksEntity result) {
-                EventBus.getDefault().post(new MessageEvent(101));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_UPDATE));
                 dismissLoading();
             }
 
@@ -592,7 +592,7 @@ public class WorksFragment extends BaseFragment<FragmentWorksBinding> {
                         hideSoftInput();
                         // The update is written before the event is posted, so the reload
                         // triggered by the event reads the new title.
-                        EventBus.getDefault().post(new MessageEvent(101));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_UPDATE));
                     }
                 }).negativeText("取消").positiveText("确定").show();
     }
@@ -620,7 +620,7 @@ public class WorksFragment extends BaseFragment<FragmentWorksBinding> {
 
             @Override
             public void onSuccess(String s) {
-                EventBus.getDefault().post(new MessageEvent(101));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_UPDATE));
                 dismissLoading();
             }
 

@@ -571,7 +571,7 @@ public class WorkExportPopup extends BottomPopupView {
                 // so a run where every call returned empty leaves stored data untouched.
                 if (needUpdate) {
                     WorksDbHelper.update(work);
-                    EventBus.getDefault().post(new MessageEvent(103));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_ITEM_UPDATE));
                 }
                 return null;
             }

@@ -40,14 +40,14 @@ public class BaseSanAtyTest {
     public void postedObjectReachesEventUpdateUntilDestroyed() {
         ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class).setup();
         Screen screen = controller.get();
-        MessageEvent event = new MessageEvent(10002);
+        MessageEvent event = new MessageEvent(MessageEvent.EVENT_JUMP_MY_TAB);
         EventBus.getDefault().post(event);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, screen.events.size());
         assertSame(event, screen.events.get(0));
 
         controller.pause().stop().destroy();
-        EventBus.getDefault().post(new MessageEvent(100));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_WORKS_SAVE_SUCCESS));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, screen.events.size());
     }
