@@ -160,8 +160,8 @@ public abstract class MyApp extends Application {
     }
 
     public static void setPersonalAdsType(boolean personalized) {
-        // The two SDKs get opposite codes. personalized gives personalized state 0 and personal_ads_type
-        // "1"; false gives 1 and "0".
+        // The two SDKs get opposite codes. personalized gives personalized state 0 and
+        // personal_ads_type "1"; false gives 1 and "0".
         int state = personalized ? 0 : 1;
         GlobalSetting.setPersonalizedState(state);
         TTAdConfig build = new TTAdConfig.Builder()

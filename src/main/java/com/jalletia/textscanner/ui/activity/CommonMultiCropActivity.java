@@ -158,7 +158,8 @@ public class CommonMultiCropActivity extends BaseActivity<ActivityCommonMultiCro
                 if (CountDownUtil.isDoubleClick()) {
                     return;
                 }
-                // Only the image-to-PDF type continues from this screen. Other types do nothing here.
+                // Only the image-to-PDF type continues from this screen. Other types do nothing
+                // here.
                 if (type == Constants.CROP_TYPE.IMAGE_TO_PDF) {
                     // In edit mode the user must confirm first. The negative button just closes
                     // the dialog.

@@ -380,7 +380,8 @@ public class WorksDetailsActivity extends BaseActivity<ActivityWorksDetailsBindi
     @Override
     public void onBackPressed() {
         // More than one item means at least one real page besides the placeholder; no items means
-        // the load has not finished yet. A work with no pages is deleted from the database on leaving.
+        // the load has not finished yet. A work with no pages is deleted from the database on
+        // leaving.
         if (mAdapter.getData().size() != 1) {
             finishActivity();
         } else {

@@ -46,8 +46,8 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Translation, photo to Word and the VIP terms page, started as their callers start them, against a local
- * fake of the OCR and translation services.
+ * Translation, photo to Word and the VIP terms page, started as their callers start them, against a
+ * local fake of the OCR and translation services.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Img2docTranslateActivityTest {

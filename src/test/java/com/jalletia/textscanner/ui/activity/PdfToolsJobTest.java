@@ -68,6 +68,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -482,7 +483,7 @@ public class PdfToolsJobTest {
         Activity s = search(109);
         click(s, R.id.tv_right);
         Intent picker = shadowOf(s).getNextStartedActivityForResult().intent;
-        assertTrue(java.util.Arrays.asList(picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)).contains("application/msword"));
+        assertTrue(Arrays.asList(picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)).contains("application/msword"));
     }
 
     @Test
