@@ -152,7 +152,7 @@ public class PdfView extends FrameLayout {
         }
         int lastPosition = layoutManager.findLastCompletelyVisibleItemPosition();
         if (lastPosition == (count - 1)) {
-            firstPosition = lastPosition - 1;
+            firstPosition = lastPosition;
         }
         return firstPosition;
     }
@@ -226,33 +226,37 @@ public class PdfView extends FrameLayout {
      * 回收资源
      */
     public void release() {
-        try {
-            if (curPdfPage != null) {
-                curPdfPage.close();
-                curPdfPage = null;
-            }
-        } catch (Exception e) {
-
-        }
+        // Cancelled before the lock is taken, so the render loop stops at its next page and lets
+        // it go.
         if (renderTask != null) {
             renderTask.cancel(true);
             renderTask = null;
         }
-        if (hasRenderFinish) {
-            if (pdfRenderer != null) {
-                pdfRenderer.close();
-                pdfRenderer = null;
+        synchronized (pageList) {
+            try {
+                if (curPdfPage != null) {
+                    curPdfPage.close();
+                    curPdfPage = null;
+                }
+            } catch (Exception e) {
+
             }
-        }
-        try {
-            if (parcelFileDescriptor != null) {
-                parcelFileDescriptor.close();
+            if (hasRenderFinish) {
+                if (pdfRenderer != null) {
+                    pdfRenderer.close();
+                    pdfRenderer = null;
+                }
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        for (Bitmap bitmap : pageList) {
-            recycledBitmap(bitmap);
+            try {
+                if (parcelFileDescriptor != null) {
+                    parcelFileDescriptor.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            for (Bitmap bitmap : pageList) {
+                recycledBitmap(bitmap);
+            }
         }
     }
 
@@ -285,22 +289,29 @@ public class PdfView extends FrameLayout {
                 // refilled in place rather than replaced.
                 pageList.clear();
                 for (int i = 0; i < pageCount; i++) {
-                    PdfRenderer.Page page = pdfRenderer.openPage(i);
-                    // Keeps the open page so release() can close it if the loop stops midway.
-                    curPdfPage = page;
-                    //page.getWidth()和page.getHeight()获取的宽高是dpi为72的尺寸大小
-                    //dpi=72，则1倍图，这里渲染一张清晰点的图
-                    int wFactor = Math.max(1, getResources().getDisplayMetrics().densityDpi / (quality * 72));
-                    int hFactor = Math.max(1, getResources().getDisplayMetrics().densityDpi / (quality * 72));
-                    //创建一个Bitmap
-                    Bitmap bitmap = Bitmap.createBitmap(page.getWidth() * wFactor, page.getHeight() * hFactor, Bitmap.Config.ARGB_4444);
-                    // With a null clip and a null transform, the page is scaled to fill the whole
-                    // bitmap.
-                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                    // PdfRenderer allows only one open page at a time, so each page must be closed
-                    // before the next openPage call.
-                    page.close();
-                    pageList.add(bitmap);
+                    // A page is rendered under the list's lock, and none after release() has
+                    // cancelled the task, so release() never closes or recycles under it.
+                    synchronized (pageList) {
+                        if (isCancelled()) {
+                            return false;
+                        }
+                        PdfRenderer.Page page = pdfRenderer.openPage(i);
+                        // Keeps the open page so release() can close it if the loop stops midway.
+                        curPdfPage = page;
+                        //page.getWidth()和page.getHeight()获取的宽高是dpi为72的尺寸大小
+                        //dpi=72，则1倍图，这里渲染一张清晰点的图
+                        int wFactor = Math.max(1, getResources().getDisplayMetrics().densityDpi / (quality * 72));
+                        int hFactor = Math.max(1, getResources().getDisplayMetrics().densityDpi / (quality * 72));
+                        //创建一个Bitmap
+                        Bitmap bitmap = Bitmap.createBitmap(page.getWidth() * wFactor, page.getHeight() * hFactor, Bitmap.Config.ARGB_4444);
+                        // With a null clip and a null transform, the page is scaled to fill the
+                        // whole bitmap.
+                        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                        // PdfRenderer allows only one open page at a time, so each page must be
+                        // closed before the next openPage call.
+                        page.close();
+                        pageList.add(bitmap);
+                    }
                 }
                 // Set only after every page has rendered. release() closes pdfRenderer only when
                 // this is true.

@@ -498,6 +498,7 @@ public class Image2PDFActivity extends BaseActivity<ActivityImage2PdfBinding> {
     private void imageSharpen() {
         showProgressBarDialog();
         showProgress(0, "图片处理中...0%");
+        List<Bitmap> replaced = new ArrayList<>();
         ThreadUtil.executeByIo(new ThreadUtil.SimpleTask<Void>() {
             @Override
             public Void doInBackground() throws Throwable {
@@ -509,9 +510,9 @@ public class Image2PDFActivity extends BaseActivity<ActivityImage2PdfBinding> {
                     Bitmap bitmap = BitmapUtil.compressBitmapByPath(mContext, path);
 
                     Bitmap b = BitmapUtil.dealFilterBitmap(filterAdapter.getData().get(filterAdapter.getIndex()).getType(), bitmap, true);
-                    // Frees the previous filtered bitmap before it is replaced, so repeated filter
-                    // picks don't keep old bitmaps alive.
-                    recycleBitmap(item.getBitmap());
+                    // The previous filtered bitmap may still be shown, so it is freed on the main
+                    // thread once the list shows the new ones.
+                    replaced.add(item.getBitmap());
 
                     item.setBitmap(b);
                     // Percentage of pages done. For 3 pages, the first gives (1/3)*100, which is
@@ -531,6 +532,7 @@ public class Image2PDFActivity extends BaseActivity<ActivityImage2PdfBinding> {
             @Override
             public void onSuccess(Void data) {
                 pdfPreviewAdapter.notifyDataSetChanged();
+                recycleBitmap(replaced);
                 // Filtered bitmaps live only in memory until save() writes them to disk.
                 isNeed = true;
                 isModify = true;

@@ -17,10 +17,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -296,6 +298,23 @@ public class PdfToolsJobTest {
         }
     }
 
+    /** A second filter replaces pages that the list still shows; they stay drawable until it shows the new ones. */
+    @Test
+    public void aSecondFilterLeavesTheShownPagesDrawable() throws Exception {
+        Activity a = open(Image2PDFActivity.class, new Intent().putParcelableArrayListExtra("image_list", pickedImages()));
+        PdfPreviewAdapter pages = (PdfPreviewAdapter) ((RecyclerView) a.findViewById(R.id.rv_pdf)).getAdapter();
+        BaseQuickAdapter<?, ?> filters = (BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.rv_filter)).getAdapter();
+        filters.getOnItemClickListener().onItemClick(filters, new View(a), 1);
+        waitUntil("filtered", () -> pages.getData().get(1).getBitmap() != null && host.dialog() == null);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.pdf_view)).getDrawable()).getBitmap();
+        Bitmap last = pages.getData().get(1).getBitmap();
+        filters.getOnItemClickListener().onItemClick(filters, new View(a), 2);
+        // the main looper is held, so the list still shows the first filter's pages when the work is done
+        for (int i = 0; i < 500 && pages.getData().get(1).getBitmap() == last; i++) Thread.sleep(20);
+        assertFalse("the shown page is not freed while it is shown", shown.isRecycled());
+        waitUntil("filtered again", () -> host.dialog() == null);
+    }
+
     @Test
     public void memberPdfHasNoBrandingAndCarriesPasswordAndSettingsOnSave() throws Exception {
         becomeMember();
@@ -534,14 +553,7 @@ public class PdfToolsJobTest {
         document.open();
         document.add(new Paragraph("secret"));
         document.close();
-        WorkItem item = new WorkItem();
-        item.setPath(file.getPath());
-        item.setRetPath(file.getPath());
-        WorksEntity work = new WorksEntity();
-        work.setTitle("locked");
-        work.setType(103);
-        work.setWorkList(new ArrayList<>(java.util.Collections.singletonList(item)));
-        long id = WorksDbHelper.add(work);
+        long id = pdfWork(file);
 
         Activity a = open(DocumentPreviewActivity.class, new Intent().putExtra("work_id", id));
         waitUntil("the password dialog", () -> host.dialog() != null);
@@ -558,6 +570,44 @@ public class PdfToolsJobTest {
         assertTrue(host.click("确定"));
         waitUntil("a wrong password closes the preview", b::isFinishing);
         assertEquals("输入的密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A work of one PDF, as the PDF tools save it. */
+    private static long pdfWork(File file) {
+        WorkItem item = new WorkItem();
+        item.setPath(file.getPath());
+        item.setRetPath(file.getPath());
+        WorksEntity work = new WorksEntity();
+        work.setTitle(file.getName());
+        work.setType(103);
+        work.setWorkList(new ArrayList<>(java.util.Collections.singletonList(item)));
+        return WorksDbHelper.add(work);
+    }
+
+    @Test
+    public void previewScrolledToItsEndNamesTheLastPage() throws Exception {
+        Activity a = open(DocumentPreviewActivity.class, new Intent().putExtra("work_id",
+                pdfWork(pdf(MediaUtils.PATH_DING_WAI, "three.pdf", "one", "two", "three"))));
+        RecyclerView list = findRecycler(a.findViewById(R.id.pdf_view));
+        waitUntil("the pages are shown", () -> list.getVisibility() == View.VISIBLE && pdfViewPages(a) == 3);
+        list.scrollBy(0, 100000);
+        assertEquals("3/3", ((TextView) a.findViewById(R.id.pageNo)).getText().toString());
+    }
+
+    /** A preview closed while its pages render stops rendering and frees every page it rendered. */
+    @Test
+    public void previewClosedWhileRenderingFreesItsPages() throws Exception {
+        String[] texts = new String[12];
+        Arrays.fill(texts, "page");
+        Activity a = open(DocumentPreviewActivity.class, new Intent().putExtra("work_id",
+                pdfWork(pdf(MediaUtils.PATH_DING_WAI, "twelve.pdf", texts))));
+        List<Bitmap> rendered = ReflectionHelpers.getField(a.findViewById(R.id.pdf_view), "pageList");
+        for (int i = 0; i < 500 && rendered.isEmpty(); i++) Thread.sleep(10);
+        a.finish();
+        host.run(Duration.ofMillis(600));
+        Thread.sleep(2000);
+        assertTrue("rendering stopped", rendered.size() < texts.length);
+        for (Bitmap page : new ArrayList<>(rendered)) assertTrue("a rendered page is freed", page.isRecycled());
     }
 
     private static int pdfViewPages(Activity a) {
