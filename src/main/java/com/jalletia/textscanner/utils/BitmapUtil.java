@@ -689,7 +689,7 @@ public class BitmapUtil {
     // 添加图片水印
     public static Bitmap addImageWatermark(Bitmap srcimg, Bitmap bm, Matrix mMatrix, boolean isRecycle) {
         if (isEmptyBitmap(srcimg)) return null;
-        // The copy keeps srcimg's config. srcimg is recycled whatever isRecycle is; bm is never
+        // The copy keeps srcimg's config. srcimg is recycled when isRecycle is set; bm is never
         // recycled.
         Bitmap ret = srcimg.copy(srcimg.getConfig(), true);
         if (!isEmptyBitmap(bm)) {
@@ -698,18 +698,22 @@ public class BitmapUtil {
             canvas.drawBitmap(bm, mMatrix, paint);
         }
 
-        recycledBitmap(srcimg);
+        if (isRecycle) {
+            recycledBitmap(srcimg);
+        }
         return ret;
     }
 
     // 给图片添加水印
     public static Bitmap addWatermark(Bitmap srcimg, Bitmap bm, boolean isRecycle) {
-        // bm is drawn unscaled at the top-left. srcimg is recycled; bm is not.
+        // bm is drawn unscaled at the top-left. srcimg is recycled when isRecycle is set; bm is not.
         Bitmap ret = srcimg.copy(srcimg.getConfig(), true);
         Canvas canvas = new Canvas(ret);
         canvas.drawBitmap(bm, 0, 0, null);
 
-        recycledBitmap(srcimg);
+        if (isRecycle) {
+            recycledBitmap(srcimg);
+        }
         return ret;
     }
 
