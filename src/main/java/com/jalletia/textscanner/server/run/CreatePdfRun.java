@@ -333,13 +333,13 @@ public class CreatePdfRun {
     }
 
     /**
-     * Returns null if the font cannot be created, so callers must check. It uses a CJK encoding
-     * and the font is not embedded.
+     * Returns null if the font cannot be created, so callers must check. It uses the bundled Song
+     * font (assets/STSONG.ttf) with its Unicode mapping, and the font is not embedded.
      */
     public static Font setChineseFont() {
         Font fontChinese = null;
         try {
-            BaseFont bfChinese = BaseFont.createFont("songti", "UniGB-UCS2-H", BaseFont.NOT_EMBEDDED);
+            BaseFont bfChinese = BaseFont.createFont("assets/STSONG.ttf", BaseFont.IDENTITY_H, BaseFont.NOT_EMBEDDED);
             fontChinese = new Font(bfChinese, 18, Font.NORMAL);
         } catch (DocumentException e) {
             e.printStackTrace();

@@ -207,13 +207,13 @@ public class PdfCompressRun implements Runnable {
     }
 
     /**
-     * Returns a 12 pt normal font, or null if creating the base font fails. The font is referenced
-     * by name and not embedded, so the viewer must supply it.
+     * Returns a 12 pt normal font of the bundled Song font (assets/STSONG.ttf), or null if creating
+     * the base font fails. The font is not embedded, so the viewer must supply it.
      */
     public static Font setChineseFont(){
         BaseFont baseFont = null;
         try {
-            baseFont= BaseFont.createFont("songti", "UniGB-UCS2-H", BaseFont.NOT_EMBEDDED);
+            baseFont= BaseFont.createFont("assets/STSONG.ttf", BaseFont.IDENTITY_H, BaseFont.NOT_EMBEDDED);
             return new Font(baseFont, 12,Font.NORMAL);
         } catch (DocumentException e) {
             e.printStackTrace();
