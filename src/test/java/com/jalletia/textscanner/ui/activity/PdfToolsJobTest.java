@@ -599,12 +599,16 @@ public class PdfToolsJobTest {
     public void previewClosedWhileRenderingFreesItsPages() throws Exception {
         String[] texts = new String[12];
         Arrays.fill(texts, "page");
-        Activity a = open(DocumentPreviewActivity.class, new Intent().putExtra("work_id",
-                pdfWork(pdf(MediaUtils.PATH_DING_WAI, "twelve.pdf", texts))));
+        host = new AppHost(true, null);
+        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), DocumentPreviewActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("work_id", pdfWork(pdf(MediaUtils.PATH_DING_WAI, "twelve.pdf", texts))));
+        host.step();
+        Activity a = host.front();
         List<Bitmap> rendered = ReflectionHelpers.getField(a.findViewById(R.id.pdf_view), "pageList");
-        for (int i = 0; i < 500 && rendered.isEmpty(); i++) Thread.sleep(10);
+        // not open(): all pages may render in its wait, so the preview is closed once its first page is there
+        for (int i = 0; i < 100 && rendered.isEmpty(); i++) host.step();
         a.finish();
-        host.run(Duration.ofMillis(600));
+        host.step();
         Thread.sleep(2000);
         assertTrue("rendering stopped", rendered.size() < texts.length);
         for (Bitmap page : new ArrayList<>(rendered)) assertTrue("a rendered page is freed", page.isRecycled());
